@@ -1,0 +1,7 @@
+package com.obtenor.exception;
+
+public class SensorNotFoundException extends Exception{
+    public SensorNotFoundException() {
+        super();
+    }
+}

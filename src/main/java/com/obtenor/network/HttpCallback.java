@@ -1,0 +1,5 @@
+package com.obtenor.network;
+
+public interface HttpCallback {
+    void onFinished(HttpResponse response);
+}

@@ -1,0 +1,477 @@
+package com.obtenor.view.activity;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
+
+import butterknife.BindView;
+
+import com.jjoe64.graphview.GraphView;
+import com.jjoe64.graphview.LegendRenderer;
+import com.jjoe64.graphview.series.DataPoint;
+import com.jjoe64.graphview.series.DataPointInterface;
+import com.jjoe64.graphview.series.LineGraphSeries;
+import com.jjoe64.graphview.series.OnDataPointTapListener;
+import com.jjoe64.graphview.series.PointsGraphSeries;
+import com.jjoe64.graphview.series.Series;
+import com.obtenor.DataSetManager;
+import com.obtenor.R;
+import com.obtenor.common.Callback;
+import com.obtenor.presenter.FilterPresenter;
+import com.obtenor.sensor.SensorData;
+
+import java.util.List;
+
+/**
+ * Screen for picking a time window out of the current data set: plots one sensor channel as X/Y/Z
+ * lines, lets the user tap a sample to take its timestamp as start or end, then cuts the data set
+ * and opens the analysis screen.
+ */
+public class FilterActivity extends BaseActivity<FilterPresenter> {
+
+    private final static String TAG = "FilterActivity";
+
+    @BindView(R.id.graph_view)
+    GraphView graphView;
+
+    @BindView(R.id.spinner_device)
+    Spinner deviceSpinner;
+
+    @BindView(R.id.cb_Xaxis)
+    CheckBox cb_Xaxis;
+
+    @BindView(R.id.cb_Yaxis)
+    CheckBox cb_Yaxis;
+
+    @BindView(R.id.cb_Zaxis)
+    CheckBox cb_Zaxis;
+
+    @BindView(R.id.radioAcc)
+    RadioButton rb_Acc;
+    @BindView(R.id.radioGyr)
+    RadioButton rb_Gyr;
+    @BindView(R.id.radioLinAcc)
+    RadioButton rb_LinAcc;
+    @BindView(R.id.radioMag)
+    RadioButton rb_Mag;
+
+    @BindView(R.id.tv_cur_timestamp)
+    TextView textCurTimestamp;
+    @BindView(R.id.tv_cur_acc)
+    TextView textCurAcc;
+
+    @BindView(R.id.btn_set_start)
+    Button btnSetStart;
+    @BindView(R.id.btn_set_end)
+    Button btnSetEnd;
+
+    @BindView(R.id.edit_set_start)
+    EditText editSetStart;
+    @BindView(R.id.edit_set_end)
+    EditText editSetEnd;
+
+    @BindView(R.id.btn_ensure)
+    Button btnEnsure;
+    @BindView(R.id.btn_reset)
+    Button btnReset;
+
+    /**
+     * One line series per axis, shown or hidden by the matching checkbox; pSeries holds at most
+     * the single tapped point.
+     */
+    LineGraphSeries<DataPoint> mSeries1 = new LineGraphSeries<>();
+    LineGraphSeries<DataPoint> mSeries2 = new LineGraphSeries<>();
+    LineGraphSeries<DataPoint> mSeries3 = new LineGraphSeries<>();
+    PointsGraphSeries<DataPoint> pSeries = new PointsGraphSeries<>();
+    List<String> sensorList;
+    String sensorSelect;
+    /**
+     * Holds the id of the checked radio button; initGraphView switches on it to choose which
+     * sensor array to plot.
+     */
+    int dataSelect = R.id.radioAcc;
+    /**
+     * Timestamp of the last tapped sample; stays 0 until a point is tapped, which is why the
+     * set-start and set-end buttons start disabled.
+     */
+    double timestampSelect = 0;
+    List<? extends SensorData> sensorDataList;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The spinner is filled only once the data set content has loaded; on failure or parse
+        // error a dialog closes the screen instead.
+        presenter.initDataSetContent(new Callback() {
+            @Override
+            public void onSuccess(String tag, String result) {
+                initSpinner();
+            }
+
+            @Override
+            public void onFail(String tag, String result) {
+                showGetDataSetContentFailedDialog();
+            }
+
+            @Override
+            public void onError(String tag, String result) {
+                showParseFailedDialog();
+            }
+        });
+        // The radio button is already checked in initView, so this second call changes nothing and
+        // fires no listener.
+        rb_Acc.setChecked(true);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(@NonNull MenuItem item) {
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                finish();
+                break;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    FilterPresenter genPresenter() {
+        return new FilterPresenter(this);
+    }
+
+    @Override
+    String getActivityTitle() {
+        return "片段截取";
+    }
+
+    @Override
+    int getContentView() {
+        return R.layout.activity_filter;
+    }
+
+    @Override
+    String getTag() {
+        return TAG;
+    }
+
+    @Override
+    boolean initView() {
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        // Enabled only after a data point is tapped, so timestampSelect holds a real sample time
+        // before it is copied into a field.
+        btnSetStart.setEnabled(false);
+        btnSetEnd.setEnabled(false);
+        // Checked before the listeners are attached, so this does not trigger a redraw before the
+        // spinner and data exist.
+        rb_Acc.setChecked(true);
+
+        rb_Acc.setOnCheckedChangeListener(onCheckedChangeListener);
+        rb_Mag.setOnCheckedChangeListener(onCheckedChangeListener);
+        rb_Gyr.setOnCheckedChangeListener(onCheckedChangeListener);
+        rb_LinAcc.setOnCheckedChangeListener(onCheckedChangeListener);
+
+        cb_Xaxis.setOnCheckedChangeListener(onCheckedChangeListener);
+        cb_Yaxis.setOnCheckedChangeListener(onCheckedChangeListener);
+        cb_Zaxis.setOnCheckedChangeListener(onCheckedChangeListener);
+
+        btnSetStart.setOnClickListener(onClickListener);
+        btnSetEnd.setOnClickListener(onClickListener);
+        btnEnsure.setOnClickListener(onClickListener);
+        btnReset.setOnClickListener(onClickListener);
+
+        // pSeries gets no tap listener; only taps on the three axis lines choose a timestamp.
+        mSeries1.setOnDataPointTapListener(onDataPointTapListener);
+        mSeries2.setOnDataPointTapListener(onDataPointTapListener);
+        mSeries3.setOnDataPointTapListener(onDataPointTapListener);
+        return true;
+    }
+
+    // 初始化下拉列表并初始显示Accelerometer的图
+    void initSpinner() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                sensorList = DataSetManager.getInstance().getSensorList();
+                // Assumes the sensor list has at least one entry; an empty list throws here.
+                sensorSelect = sensorList.get(0);
+                ArrayAdapter adapter = new ArrayAdapter<String>(FilterActivity.this, android.R.layout.simple_spinner_item, sensorList);
+                deviceSpinner.setAdapter(adapter);
+                deviceSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                    @Override
+                    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                        sensorSelect = sensorList.get(position);
+                        removeGraph();
+                        drawGraph();
+                    }
+
+                    @Override
+                    public void onNothingSelected(AdapterView<?> parent) {
+
+                    }
+                });
+                // Selecting position 0 again may not fire onItemSelected, so the graph is drawn
+                // directly below as well.
+                deviceSpinner.setSelection(0);
+                removeGraph();
+                drawGraph();
+            }
+        });
+    }
+
+    // 初始化图数据，选择sensor导致图样式改变时也需执行该函数
+    public void initGraphView() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                // Series are cleared before refilling, so switching sensor or channel never mixes
+                // old points with new ones.
+                mSeries1.resetData(new DataPoint[]{});
+                mSeries2.resetData(new DataPoint[]{});
+                mSeries3.resetData(new DataPoint[]{});
+                for (int i = 0; i < sensorDataList.size(); i++) {
+                    SensorData tdata = sensorDataList.get(i);
+                    float[] fdata = new float[3];
+                    // The X value of each point is its index in sensorDataList, not its timestamp;
+                    // the tap listener relies on this to look the sample up.
+                    switch (dataSelect) {
+                        case R.id.radioGyr:
+                            for (int idx = 0; idx < 3; idx++)
+                                fdata[idx] = tdata.gyr[idx];
+                            break;
+                        case R.id.radioMag:
+                            for (int idx = 0; idx < 3; idx++)
+                                fdata[idx] = tdata.mag[idx];
+                            break;
+                        case R.id.radioAcc:
+                            for (int idx = 0; idx < 3; idx++)
+                                fdata[idx] = tdata.acc[idx];
+                            break;
+                        case R.id.radioLinAcc:
+                            for (int idx = 0; idx < 3; idx++)
+                                fdata[idx] = tdata.linAcc[idx];
+                            break;
+                    }
+                    // Integer.MAX_VALUE as the max data point count means no points are dropped
+                    // from the front of the series.
+                    mSeries1.appendData(new DataPoint(i, fdata[0]), true, Integer.MAX_VALUE);
+                    mSeries2.appendData(new DataPoint(i, fdata[1]), true, Integer.MAX_VALUE);
+                    mSeries3.appendData(new DataPoint(i, fdata[2]), true, Integer.MAX_VALUE);
+                }
+            }
+        });
+    }
+
+    public void showGetDataSetContentFailedDialog() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                new AlertDialog.Builder(FilterActivity.this)
+                        .setTitle("错误").setMessage("获取服务器数据失败，请稍后重试")
+                        .setCancelable(false)
+                        .setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                FilterActivity.this.finish();
+                            }
+                        }).create().show();
+            }
+        });
+    }
+
+    public void showParseFailedDialog() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                new AlertDialog.Builder(FilterActivity.this)
+                        .setTitle("错误").setMessage("解析服务器数据失败，请稍后重试")
+                        .setCancelable(false)
+                        .setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                FilterActivity.this.finish();
+                            }
+                        }).create().show();
+            }
+        });
+    }
+
+    public void removeGraph() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                graphView.removeAllSeries();
+                // Unchecking the boxes fires the checkbox listener, which removes each axis
+                // series; drawGraph checks them again to add the series back.
+                cb_Xaxis.setChecked(false);
+                cb_Yaxis.setChecked(false);
+                cb_Zaxis.setChecked(false);
+                cb_Xaxis.setEnabled(false);
+                cb_Yaxis.setEnabled(false);
+                cb_Zaxis.setEnabled(false);
+            }
+        });
+    }
+
+    /**
+     * A "local" data set is read with index -1; otherwise the selected spinner entry is parsed as
+     * an integer index, so non-numeric sensor names throw NumberFormatException.
+     */
+    public void drawGraph() {
+        if (DataSetManager.getInstance().getDataSetInfo().getType().equals("local"))
+            sensorDataList = DataSetManager.getInstance().getDataSetContent(-1);
+        else
+            sensorDataList = DataSetManager.getInstance().getDataSetContent(Integer.parseInt(sensorSelect));
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                graphView.getViewport().setMinX(0);
+                // The X range matches the sample count because X values are sample indices.
+                graphView.getViewport().setMaxX(sensorDataList.size());
+                graphView.getViewport().setScrollable(true);
+                graphView.getViewport().setScalable(true);
+                mSeries1.setThickness(3);
+                mSeries2.setThickness(3);
+                mSeries3.setThickness(3);
+                pSeries.setSize(10);
+                pSeries.setColor(Color.BLACK);
+                mSeries1.setColor(Color.BLUE);
+                mSeries2.setColor(Color.GREEN);
+                mSeries3.setColor(Color.RED);
+                graphView.setBackgroundColor(Color.WHITE);
+                mSeries1.setTitle("X");
+                mSeries2.setTitle("Y");
+                mSeries3.setTitle("Z");
+                pSeries.setTitle("Clicked");
+                LegendRenderer renderer = graphView.getLegendRenderer();
+                renderer.setWidth(120);
+                renderer.setVisible(true);
+                renderer.setAlign(LegendRenderer.LegendAlign.TOP);
+
+                // Each setChecked(true) adds that axis series to the graph through the checkbox
+                // listener.
+                cb_Xaxis.setChecked(true);
+                cb_Yaxis.setChecked(true);
+                cb_Zaxis.setChecked(true);
+                cb_Xaxis.setEnabled(true);
+                cb_Yaxis.setEnabled(true);
+                cb_Zaxis.setEnabled(true);
+
+                graphView.addSeries(pSeries);
+                // Defaults the window to the whole recording; throws if the loaded list is empty.
+                editSetStart.setText(String.valueOf(sensorDataList.get(0).timestamp));
+                editSetEnd.setText(String.valueOf(sensorDataList.get(sensorDataList.size() - 1).timestamp));
+                // initGraphView posts another runnable, so the series are filled after this block,
+                // once they are already attached to the graph.
+                initGraphView();
+            }
+        });
+    }
+
+    CompoundButton.OnCheckedChangeListener onCheckedChangeListener = new CompoundButton.OnCheckedChangeListener() {
+        @Override
+        public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            switch (compoundButton.getId()) {
+                case R.id.radioAcc:
+                case R.id.radioLinAcc:
+                case R.id.radioGyr:
+                case R.id.radioMag:
+                    // Radio buttons fire for both the newly checked and the unchecked button; only
+                    // the checked one redraws, so each switch draws once.
+                    if (b == true) {
+                        dataSelect = compoundButton.getId();
+                        removeGraph();
+                        drawGraph();
+                    }
+                    break;
+                case R.id.cb_Xaxis: {
+                    if (b == true)
+                        graphView.addSeries(mSeries1);
+                    else
+                        graphView.removeSeries(mSeries1);
+                    break;
+                }
+                case R.id.cb_Yaxis: {
+                    if (b == true)
+                        graphView.addSeries(mSeries2);
+                    else
+                        graphView.removeSeries(mSeries2);
+                    break;
+                }
+                case R.id.cb_Zaxis: {
+                    if (b == true)
+                        graphView.addSeries(mSeries3);
+                    else
+                        graphView.removeSeries(mSeries3);
+                    break;
+                }
+                default:
+                    break;
+            }
+        }
+    };
+
+    View.OnClickListener onClickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            switch (view.getId()) {
+                case R.id.btn_set_start:
+                    editSetStart.setText(String.valueOf(timestampSelect));
+                    break;
+                case R.id.btn_set_end:
+                    editSetEnd.setText(String.valueOf(timestampSelect));
+                    break;
+                case R.id.btn_ensure:
+                    // parseDouble throws on empty or non-numeric text typed into either field.
+                    double start = Double.parseDouble(editSetStart.getText().toString());
+                    double end = Double.parseDouble(editSetEnd.getText().toString());
+                    // The window must have positive length; equal start and end are rejected too.
+                    if (start >= end) {
+                        showErrorDialog("起始时间不能大于或等于结束时间");
+                    } else {
+                        // The cut happens in the shared DataSetManager before AnalysisActivity
+                        // opens, so the next screen works on the trimmed set.
+                        DataSetManager.getInstance().cutDataSet(start, end);
+                        Intent intent = new Intent(FilterActivity.this, AnalysisActivity.class);
+                        startActivity(intent);
+                    }
+                    break;
+                case R.id.btn_reset:
+                    editSetStart.setText(String.valueOf(sensorDataList.get(0).timestamp));
+                    editSetEnd.setText(String.valueOf(sensorDataList.get(sensorDataList.size() - 1).timestamp));
+                    break;
+                default:
+                    break;
+            }
+        }
+    };
+
+    OnDataPointTapListener onDataPointTapListener = new OnDataPointTapListener() {
+        @Override
+        public void onTap(Series series, DataPointInterface dataPoint) {
+            btnSetStart.setEnabled(true);
+            btnSetEnd.setEnabled(true);
+            // X is a sample index (see initGraphView), so casting it back to int finds the tapped
+            // sample; e.g. a tap on X = 42.0 reads sensorDataList.get(42).
+            timestampSelect = sensorDataList.get((int) dataPoint.getX()).timestamp;
+            textCurTimestamp.setText(timestampSelect + " s");
+            // The unit label reads " g" whatever channel is plotted.
+            textCurAcc.setText(dataPoint.getY() + " g");
+            // Replaces rather than appends, so only the latest tapped point is marked.
+            pSeries.resetData(new DataPoint[]{new DataPoint(dataPoint.getX(), dataPoint.getY())});
+        }
+    };
+}

@@ -1,0 +1,34 @@
+package com.obtenor.view.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.obtenor.R;
+
+public class NotFoundDialog extends Dialog {
+
+    /**
+     * Kept from the constructor; showDialog uses its own context parameter instead.
+     */
+    private Context context;
+
+    public NotFoundDialog(Context context) {
+        super(context);
+        this.context = context;
+    }
+
+    /**
+     * The layout inflated is dialog_hint, yet the ids looked up are dialog_not_*; both lookups
+     * must resolve in that layout or setText throws.
+     */
+    public void showDialog(Context context, String str, View.OnClickListener closeListener) {
+        this.setContentView(LayoutInflater.from(context).inflate(R.layout.dialog_hint, null));
+        this.setCanceledOnTouchOutside(false);
+        this.show();
+        ((TextView) findViewById(R.id.dialog_not_tv_con)).setText(str);
+        findViewById(R.id.dialog_not_iv_close).setOnClickListener(closeListener);
+    }
+}
