@@ -1,9 +1,9 @@
 package com.obtenor.presenter;
 
+import com.obtenor.base.BaseActivity;
 import com.obtenor.util.retrofit.ApiInterface;
 import com.obtenor.util.retrofit.BaseResponse;
 import com.obtenor.util.retrofit.RetrofitHelper;
-import com.obtenor.view.activity.LoginActivity;
 import com.obtenor.widget.AndroidScheduler;
 
 import io.reactivex.Observer;
@@ -13,7 +13,7 @@ public class LoginPresenter extends BasePresenter{
 
     private static final String TAG = "LoginPresenter";
 
-    public LoginPresenter(LoginActivity activity) {
+    public LoginPresenter(BaseActivity activity) {
         super(activity);
     }
 
