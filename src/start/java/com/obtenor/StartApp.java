@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.obtenor.network.HttpUtil;
 import com.obtenor.stub.StubServer;
 
 import java.io.FileOutputStream;
@@ -38,6 +39,7 @@ public class StartApp {
     public void start() throws Exception {
         StubServer server = StubServer.start();
         Constants.BASE_URL = server.url();
+        HttpUtil.SERVER_URL = server.url().replaceAll("/$", "");
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Class<? extends Activity> launcher =

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.obtenor.network.HttpUtil;
 import com.obtenor.stub.StubServer;
 import com.obtenor.util.Manager.UserManager;
 import com.obtenor.util.SharedPreferencesUtil;
@@ -23,12 +24,13 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** The server stand-in (one per test JVM), with Constants.BASE_URL pointed at it. */
+    /** The server stand-in (one per test JVM), with Constants.BASE_URL and HttpUtil.SERVER_URL pointed at it. */
     public static synchronized StubServer server() {
         if (server == null) {
             server = StubServer.start();
         }
         Constants.BASE_URL = server.url();
+        HttpUtil.SERVER_URL = server.url().replaceAll("/$", "");
         return server;
     }
 

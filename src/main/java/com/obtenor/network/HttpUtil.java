@@ -2,7 +2,7 @@ package com.obtenor.network;
 
 import android.util.Log;
 
-import com.obtenor.UserManager;
+import com.obtenor.util.Manager.UserManager;
 import com.obtenor.bean.DataSet;
 import com.obtenor.sensor.LocalSensorData;
 import com.obtenor.sensor.LpmsB2SensorData;
@@ -24,7 +24,7 @@ import org.json.JSONObject;
 
 public class HttpUtil {
     private static final String TAG = "HttpUtils";
-    private static final String SERVER_URL = "http://203.0.113.37:8081";
+    public static String SERVER_URL = "http://203.0.113.37:8081";
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
     private static OkHttpClient client = new OkHttpClient.Builder()
             .connectTimeout(10, TimeUnit.SECONDS)
