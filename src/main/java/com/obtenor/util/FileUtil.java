@@ -226,9 +226,9 @@ public class FileUtil {
                                 }
                             });
                 } else {
-                    // The local upload sets no schedulers, so it runs and calls back on this
-                    // worker thread.
                     RetrofitHelper.getInstance().create().collectLocal(UserManager.getInstance().getUserId() + "", body)
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidScheduler.mainThread())
                             .subscribe(new Observer<BaseResponse>() {
                                 @Override
                                 public void onSubscribe(Disposable d) {
