@@ -158,6 +158,7 @@ public class LocalSensor extends Sensor<LocalSensorData> implements SensorEventL
 
     public static void discardData() {
         records.clear();
+        FileUtil.deleteDataSetTempFile(context);
     }
 
     /**
@@ -354,6 +355,8 @@ public class LocalSensor extends Sensor<LocalSensorData> implements SensorEventL
      * and skips that sample.
      */
     public void startRecording(Context context) {
+        // A new recording starts from an empty list, as the temp file below starts anew.
+        records.clear();
         isRecording = true;
 
         tmpFileWriter = FileUtil.getDataSetTempFileWriter(context);
