@@ -22,7 +22,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.obtenor.service.SensorService;
 import com.obtenor.view.activity.DeviceActivity;
 import com.obtenor.view.activity.LocalSensorActivity;
 import com.obtenor.view.activity.MainActivity;
@@ -63,7 +62,6 @@ public class PhoneSensorTest {
     public void setUp() {
         // bindService then creates and binds the real service, as Android does
         System.setProperty("robolectric.bindRealServices", "true");
-        SensorService.isRunning = false;
         sensors = shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
         for (int type : new int[]{Sensor.TYPE_ACCELEROMETER, Sensor.TYPE_LINEAR_ACCELERATION,
                 Sensor.TYPE_GYROSCOPE, Sensor.TYPE_MAGNETIC_FIELD, Sensor.TYPE_ROTATION_VECTOR}) {
