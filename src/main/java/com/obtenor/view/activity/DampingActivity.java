@@ -328,7 +328,7 @@ public class DampingActivity extends BaseActivity {
             mSeries3.resetData(new DataPoint[0]);
             pSeries.resetData(new DataPoint[0]);
 
-            List<SensorData> sensorDataList;
+            List<? extends SensorData> sensorDataList;
 
             // "local" maps to data set -1. Every other spinner entry must parse as an integer id,
             // or parseInt throws.

@@ -185,7 +185,7 @@ public class FftActivity extends BaseActivity {
             mSeries2.resetData(new DataPoint[]{});
             mSeries3.resetData(new DataPoint[]{});
             pSeries.resetData(new DataPoint[]{});
-            List<SensorData> dataSet;
+            List<? extends SensorData> dataSet;
             if (sensorSelect.equals("local")) {
                 dataSet = DataSetManager.getInstance().getDataSetContent(-1);
             } else {

@@ -3,7 +3,6 @@ package com.obtenor.view.activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
@@ -12,14 +11,11 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
-import android.widget.RadioButton;
+import android.widget.ImageView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
-
-import butterknife.BindView;
 
 import com.jjoe64.graphview.GraphView;
 import com.jjoe64.graphview.LegendRenderer;
@@ -29,66 +25,41 @@ import com.jjoe64.graphview.series.LineGraphSeries;
 import com.jjoe64.graphview.series.OnDataPointTapListener;
 import com.jjoe64.graphview.series.PointsGraphSeries;
 import com.jjoe64.graphview.series.Series;
-import com.obtenor.DataSetManager;
 import com.obtenor.R;
+import com.obtenor.base.BaseActivity;
 import com.obtenor.common.Callback;
-import com.obtenor.presenter.FilterPresenter;
+import com.obtenor.presenter.InterceptPresenter;
 import com.obtenor.sensor.SensorData;
+import com.obtenor.util.Manager.DataSetManager;
 
 import java.util.List;
 
 /**
  * Screen for picking a time window out of the current data set: plots one sensor channel as X/Y/Z
  * lines, lets the user tap a sample to take its timestamp as start or end, then cuts the data set
- * and opens the analysis screen.
+ * and opens the analysis-method screen.
  */
-public class FilterActivity extends BaseActivity<FilterPresenter> {
+public class InterceptActivity extends BaseActivity<InterceptPresenter> {
 
-    private final static String TAG = "FilterActivity";
+    private final static String TAG = "InterceptActivity";
 
-    @BindView(R.id.graph_view)
     GraphView graphView;
 
-    @BindView(R.id.spinner_device)
     Spinner deviceSpinner;
 
-    @BindView(R.id.cb_Xaxis)
     CheckBox cb_Xaxis;
 
-    @BindView(R.id.cb_Yaxis)
     CheckBox cb_Yaxis;
 
-    @BindView(R.id.cb_Zaxis)
     CheckBox cb_Zaxis;
 
-    @BindView(R.id.radioAcc)
-    RadioButton rb_Acc;
-    @BindView(R.id.radioGyr)
-    RadioButton rb_Gyr;
-    @BindView(R.id.radioLinAcc)
-    RadioButton rb_LinAcc;
-    @BindView(R.id.radioMag)
-    RadioButton rb_Mag;
+    ImageView btnSetStart;
+    ImageView btnSetEnd;
 
-    @BindView(R.id.tv_cur_timestamp)
-    TextView textCurTimestamp;
-    @BindView(R.id.tv_cur_acc)
-    TextView textCurAcc;
-
-    @BindView(R.id.btn_set_start)
-    Button btnSetStart;
-    @BindView(R.id.btn_set_end)
-    Button btnSetEnd;
-
-    @BindView(R.id.edit_set_start)
     EditText editSetStart;
-    @BindView(R.id.edit_set_end)
     EditText editSetEnd;
 
-    @BindView(R.id.btn_ensure)
     Button btnEnsure;
-    @BindView(R.id.btn_reset)
-    Button btnReset;
 
     /**
      * One line series per axis, shown or hidden by the matching checkbox; pSeries holds at most
@@ -101,20 +72,14 @@ public class FilterActivity extends BaseActivity<FilterPresenter> {
     List<String> sensorList;
     String sensorSelect;
     /**
-     * Holds the id of the checked radio button; initGraphView switches on it to choose which
-     * sensor array to plot.
-     */
-    int dataSelect = R.id.radioAcc;
-    /**
      * Timestamp of the last tapped sample; stays 0 until a point is tapped, which is why the
-     * set-start and set-end buttons start disabled.
+     * set-start and set-end icons start disabled.
      */
     double timestampSelect = 0;
     List<? extends SensorData> sensorDataList;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    protected boolean initData() {
         // The spinner is filled only once the data set content has loaded; on failure or parse
         // error a dialog closes the screen instead.
         presenter.initDataSetContent(new Callback() {
@@ -133,9 +98,7 @@ public class FilterActivity extends BaseActivity<FilterPresenter> {
                 showParseFailedDialog();
             }
         });
-        // The radio button is already checked in initView, so this second call changes nothing and
-        // fires no listener.
-        rb_Acc.setChecked(true);
+        return true;
     }
 
     @Override
@@ -149,40 +112,31 @@ public class FilterActivity extends BaseActivity<FilterPresenter> {
     }
 
     @Override
-    FilterPresenter genPresenter() {
-        return new FilterPresenter(this);
+    protected InterceptPresenter genPresenter() {
+        return new InterceptPresenter(this);
     }
 
     @Override
-    String getActivityTitle() {
-        return "片段截取";
+    protected int initLayout() {
+        return R.layout.activity_intercept;
     }
 
     @Override
-    int getContentView() {
-        return R.layout.activity_filter;
-    }
-
-    @Override
-    String getTag() {
-        return TAG;
-    }
-
-    @Override
-    boolean initView() {
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    protected boolean initView() {
+        graphView = findViewById(R.id.int_gv_data);
+        deviceSpinner = findViewById(R.id.int_sp_sensor);
+        cb_Xaxis = findViewById(R.id.int_cb_x);
+        cb_Yaxis = findViewById(R.id.int_cb_y);
+        cb_Zaxis = findViewById(R.id.int_cb_z);
+        btnSetStart = findViewById(R.id.int_iv_start);
+        btnSetEnd = findViewById(R.id.int_iv_end);
+        editSetStart = findViewById(R.id.int_et_start);
+        editSetEnd = findViewById(R.id.int_et_end);
+        btnEnsure = findViewById(R.id.int_btn_start);
         // Enabled only after a data point is tapped, so timestampSelect holds a real sample time
         // before it is copied into a field.
         btnSetStart.setEnabled(false);
         btnSetEnd.setEnabled(false);
-        // Checked before the listeners are attached, so this does not trigger a redraw before the
-        // spinner and data exist.
-        rb_Acc.setChecked(true);
-
-        rb_Acc.setOnCheckedChangeListener(onCheckedChangeListener);
-        rb_Mag.setOnCheckedChangeListener(onCheckedChangeListener);
-        rb_Gyr.setOnCheckedChangeListener(onCheckedChangeListener);
-        rb_LinAcc.setOnCheckedChangeListener(onCheckedChangeListener);
 
         cb_Xaxis.setOnCheckedChangeListener(onCheckedChangeListener);
         cb_Yaxis.setOnCheckedChangeListener(onCheckedChangeListener);
@@ -191,7 +145,6 @@ public class FilterActivity extends BaseActivity<FilterPresenter> {
         btnSetStart.setOnClickListener(onClickListener);
         btnSetEnd.setOnClickListener(onClickListener);
         btnEnsure.setOnClickListener(onClickListener);
-        btnReset.setOnClickListener(onClickListener);
 
         // pSeries gets no tap listener; only taps on the three axis lines choose a timestamp.
         mSeries1.setOnDataPointTapListener(onDataPointTapListener);
@@ -208,7 +161,7 @@ public class FilterActivity extends BaseActivity<FilterPresenter> {
                 sensorList = DataSetManager.getInstance().getSensorList();
                 // Assumes the sensor list has at least one entry; an empty list throws here.
                 sensorSelect = sensorList.get(0);
-                ArrayAdapter adapter = new ArrayAdapter<String>(FilterActivity.this, android.R.layout.simple_spinner_item, sensorList);
+                ArrayAdapter adapter = new ArrayAdapter<String>(InterceptActivity.this, android.R.layout.simple_spinner_item, sensorList);
                 deviceSpinner.setAdapter(adapter);
                 deviceSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
@@ -244,27 +197,9 @@ public class FilterActivity extends BaseActivity<FilterPresenter> {
                 mSeries3.resetData(new DataPoint[]{});
                 for (int i = 0; i < sensorDataList.size(); i++) {
                     SensorData tdata = sensorDataList.get(i);
-                    float[] fdata = new float[3];
                     // The X value of each point is its index in sensorDataList, not its timestamp;
                     // the tap listener relies on this to look the sample up.
-                    switch (dataSelect) {
-                        case R.id.radioGyr:
-                            for (int idx = 0; idx < 3; idx++)
-                                fdata[idx] = tdata.gyr[idx];
-                            break;
-                        case R.id.radioMag:
-                            for (int idx = 0; idx < 3; idx++)
-                                fdata[idx] = tdata.mag[idx];
-                            break;
-                        case R.id.radioAcc:
-                            for (int idx = 0; idx < 3; idx++)
-                                fdata[idx] = tdata.acc[idx];
-                            break;
-                        case R.id.radioLinAcc:
-                            for (int idx = 0; idx < 3; idx++)
-                                fdata[idx] = tdata.linAcc[idx];
-                            break;
-                    }
+                    float[] fdata = tdata.acc;
                     // Integer.MAX_VALUE as the max data point count means no points are dropped
                     // from the front of the series.
                     mSeries1.appendData(new DataPoint(i, fdata[0]), true, Integer.MAX_VALUE);
@@ -279,13 +214,13 @@ public class FilterActivity extends BaseActivity<FilterPresenter> {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                new AlertDialog.Builder(FilterActivity.this)
+                new AlertDialog.Builder(InterceptActivity.this)
                         .setTitle("错误").setMessage("获取服务器数据失败，请稍后重试")
                         .setCancelable(false)
                         .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                FilterActivity.this.finish();
+                                InterceptActivity.this.finish();
                             }
                         }).create().show();
             }
@@ -296,13 +231,13 @@ public class FilterActivity extends BaseActivity<FilterPresenter> {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                new AlertDialog.Builder(FilterActivity.this)
+                new AlertDialog.Builder(InterceptActivity.this)
                         .setTitle("错误").setMessage("解析服务器数据失败，请稍后重试")
                         .setCancelable(false)
                         .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                FilterActivity.this.finish();
+                                InterceptActivity.this.finish();
                             }
                         }).create().show();
             }
@@ -385,33 +320,21 @@ public class FilterActivity extends BaseActivity<FilterPresenter> {
         @Override
         public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
             switch (compoundButton.getId()) {
-                case R.id.radioAcc:
-                case R.id.radioLinAcc:
-                case R.id.radioGyr:
-                case R.id.radioMag:
-                    // Radio buttons fire for both the newly checked and the unchecked button; only
-                    // the checked one redraws, so each switch draws once.
-                    if (b == true) {
-                        dataSelect = compoundButton.getId();
-                        removeGraph();
-                        drawGraph();
-                    }
-                    break;
-                case R.id.cb_Xaxis: {
+                case R.id.int_cb_x: {
                     if (b == true)
                         graphView.addSeries(mSeries1);
                     else
                         graphView.removeSeries(mSeries1);
                     break;
                 }
-                case R.id.cb_Yaxis: {
+                case R.id.int_cb_y: {
                     if (b == true)
                         graphView.addSeries(mSeries2);
                     else
                         graphView.removeSeries(mSeries2);
                     break;
                 }
-                case R.id.cb_Zaxis: {
+                case R.id.int_cb_z: {
                     if (b == true)
                         graphView.addSeries(mSeries3);
                     else
@@ -428,13 +351,13 @@ public class FilterActivity extends BaseActivity<FilterPresenter> {
         @Override
         public void onClick(View view) {
             switch (view.getId()) {
-                case R.id.btn_set_start:
+                case R.id.int_iv_start:
                     editSetStart.setText(String.valueOf(timestampSelect));
                     break;
-                case R.id.btn_set_end:
+                case R.id.int_iv_end:
                     editSetEnd.setText(String.valueOf(timestampSelect));
                     break;
-                case R.id.btn_ensure:
+                case R.id.int_btn_start:
                     // parseDouble throws on empty or non-numeric text typed into either field.
                     double start = Double.parseDouble(editSetStart.getText().toString());
                     double end = Double.parseDouble(editSetEnd.getText().toString());
@@ -442,16 +365,12 @@ public class FilterActivity extends BaseActivity<FilterPresenter> {
                     if (start >= end) {
                         showErrorDialog("起始时间不能大于或等于结束时间");
                     } else {
-                        // The cut happens in the shared DataSetManager before AnalysisActivity
+                        // The cut happens in the shared DataSetManager before AnalysisMethodActivity
                         // opens, so the next screen works on the trimmed set.
                         DataSetManager.getInstance().cutDataSet(start, end);
-                        Intent intent = new Intent(FilterActivity.this, AnalysisActivity.class);
+                        Intent intent = new Intent(InterceptActivity.this, AnalysisMethodActivity.class);
                         startActivity(intent);
                     }
-                    break;
-                case R.id.btn_reset:
-                    editSetStart.setText(String.valueOf(sensorDataList.get(0).timestamp));
-                    editSetEnd.setText(String.valueOf(sensorDataList.get(sensorDataList.size() - 1).timestamp));
                     break;
                 default:
                     break;
@@ -467,9 +386,6 @@ public class FilterActivity extends BaseActivity<FilterPresenter> {
             // X is a sample index (see initGraphView), so casting it back to int finds the tapped
             // sample; e.g. a tap on X = 42.0 reads sensorDataList.get(42).
             timestampSelect = sensorDataList.get((int) dataPoint.getX()).timestamp;
-            textCurTimestamp.setText(timestampSelect + " s");
-            // The unit label reads " g" whatever channel is plotted.
-            textCurAcc.setText(dataPoint.getY() + " g");
             // Replaces rather than appends, so only the latest tapped point is marked.
             pSeries.resetData(new DataPoint[]{new DataPoint(dataPoint.getX(), dataPoint.getY())});
         }
