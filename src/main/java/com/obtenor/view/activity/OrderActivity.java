@@ -178,9 +178,6 @@ public class OrderActivity extends BaseActivity {
         // A mailto: URI with ACTION_SENDTO restricts the chooser to email apps.
         data.setData(Uri.parse("mailto:"));
         data.putExtra(Intent.EXTRA_EMAIL, new String[]{"service@mail.example"});
-        // setType clears the data URI that was set above, so the mailto: restriction does not stay
-        // in effect.
-        data.setType("text/plain");
         data.putExtra(Intent.EXTRA_SUBJECT, "订单号" + getString(R.string.email_subject_order));
         data.putExtra(Intent.EXTRA_TEXT, getString(R.string.email_text_order, UserManager.getInstance().getUserId(), orderBean.getId(), orderBean.getTitle(), orderBean.getMoney(), orderBean.isPay() ? "支付成功" : "支付失败"));
         // With no app that can handle the intent, the address is copied to the clipboard instead,
