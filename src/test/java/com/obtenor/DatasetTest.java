@@ -31,6 +31,7 @@ import com.obtenor.view.fragment.DatasetFragment;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -164,7 +165,7 @@ public class DatasetTest {
         assertEquals("walk", held.getJSONObject(0).getJSONObject("info").getString("name"));
         assertEquals("local", held.getJSONObject(0).getJSONObject("info").getString("type"));
         assertEquals(2, held.getJSONObject(0).getJSONArray("content").length());
-        assertEquals(1704164645110L, held.getJSONObject(0).getJSONArray("content").getJSONObject(1).getLong("localtime"));
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS").parse(time + "110").getTime(), held.getJSONObject(0).getJSONArray("content").getJSONObject(1).getLong("localtime"));
         // only the lower-case suffix is stripped
         assertEquals("deck.CSV", held.getJSONObject(1).getJSONObject("info").getString("name"));
         assertEquals("lpmsb2", held.getJSONObject(1).getJSONObject("info").getString("type"));
