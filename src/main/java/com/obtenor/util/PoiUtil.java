@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
 
+import com.obtenor.Constants;
 import com.obtenor.TJVIBAPP;
 
 import org.apache.poi.util.Units;
@@ -23,11 +24,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
- * 报告：assets 中的 .docx 模板（文件名为分析方法名）填入【…】字段与图表，
+ * 报告：assets 中的 .docx 模板（按分析方法选取）填入【…】字段与图表，
  * 写到 getExternalFilesDir(null)/outFileName（ReportActivity 在此列出报告）
  */
 public class PoiUtil {
@@ -36,6 +38,16 @@ public class PoiUtil {
     public static final String CHART_FIELD = "【图表】";
     // 图表在报告中的宽度（磅）
     private static final double CHART_WIDTH = 420;
+    // 分析方法 -> 模板文件（方法名拼音首字母，同方法图标；aapt 只收 ASCII 文件名）
+    private static final Map<String, String> TEMPLATES = new HashMap<>();
+
+    static {
+        TEMPLATES.put(Constants.METHOD_FFT, "flybh.docx");
+        TEMPLATES.put(Constants.METHOD_DAMPING, "gsznb.docx");
+        TEMPLATES.put(Constants.METHOD_CENSUS, "syzbtj.docx");
+        TEMPLATES.put(Constants.METHOD_VSA, "ssdpg.docx");
+        TEMPLATES.put(Constants.METHOD_HUMAN, "rgjz.docx");
+    }
 
     // 把控件画成图片
     public static Bitmap loadBitmapFromView(View v) {
@@ -61,7 +73,7 @@ public class PoiUtil {
     private static void fill(Bitmap chart, Context c, String templateName, String outFileName,
                              Map<String, String> fields, boolean withTables) {
         File out = new File(TJVIBAPP.getApplication().getExternalFilesDir(null), outFileName);
-        try (InputStream in = c.getAssets().open(templateName + ".docx");
+        try (InputStream in = c.getAssets().open(TEMPLATES.get(templateName));
              XWPFDocument doc = new XWPFDocument(in)) {
             ByteArrayOutputStream png = new ByteArrayOutputStream();
             chart.compress(Bitmap.CompressFormat.PNG, 100, png);
