@@ -87,15 +87,17 @@ public class DampingActivity extends BaseActivity {
 
             pSeries.resetData(new DataPoint[]{new DataPoint(dataPoint.getX(), dataPoint.getY())});
 
-            // The cyan line is drawn at the tapped amplitude divided by sqrt(2). With y=10 it sits
-            // at about 7.07. It spans x 0..50 whatever the axis range is.
-            double xValue = dataPoint.getY() / Math.sqrt(2);
+            // The cyan line is drawn at half the tapped value (the half-power level of this power
+            // spectrum). With y=10 it sits at 5. It spans x 0..50 whatever the axis range is.
+            double xValue = dataPoint.getY() / 2;
             DataPoint startPointX = new DataPoint(0, xValue);
             DataPoint endPointX = new DataPoint(50, xValue);
 
             // 将这两个点添加到线上系列中
             halfSeries.resetData(new DataPoint[]{startPointX, endPointX});
 
+            // findHalfPoint reads peakDataPoint, so it is set before the switch.
+            peakDataPoint = new DataPoint(dataPoint.getX(), dataPoint.getY());
             // curSelectedParm is static, so the selected axis is shared by every instance of this
             // activity.
             switch (curSelectedParm) {
@@ -143,8 +145,6 @@ public class DampingActivity extends BaseActivity {
             }
 
             damp_tv_x.setText("" + dataPoint.getX());
-            // findHalfPoint reads peakDataPoint, so it must be set before the next tap.
-            peakDataPoint = new DataPoint(dataPoint.getX(), dataPoint.getY());
             damp_tv_choose.setText(dataPoint.getX() + "Hz");
         }
     };
@@ -285,7 +285,7 @@ public class DampingActivity extends BaseActivity {
             mSeries1.setTitle("AccX");
             mSeries2.setTitle("AccY");
             mSeries3.setTitle("AccZ");
-            halfSeries.setTitle("Clicked/sqrt(2)");
+            halfSeries.setTitle("Clicked/2");
             pSeries.setTitle("Clicked");
 
             mSeries1.setOnDataPointTapListener(onDataPointTapListenerForDamping);
@@ -402,10 +402,11 @@ public class DampingActivity extends BaseActivity {
         });
     }
 
-    // 从峰值点分别向右、向左查找幅值降到 0 的位置，用相邻两点线性插值求出两侧频率
+    // 从峰值点分别向右、向左查找幅值降到峰值一半（半功率点）的位置，用相邻两点线性插值求出两侧频率
     private void findHalfPoint(int axis) {
         double rightFreq = 0;
         double leftFreq = 0;
+        double half = peakDataPoint.getY() / 2;
 
         switch (axis) {
             case 1:
@@ -416,26 +417,26 @@ public class DampingActivity extends BaseActivity {
                     x++;
                 }
                 int m = x;
-                while (m < dataPointsX.length && dataPointsX[m].getY() > 0) {
+                while (m < dataPointsX.length && dataPointsX[m].getY() > half) {
                     m++;
                 }
-                // If no bin to the right reaches zero, the search is clamped to the last bin, so
+                // If no bin to the right falls to half, the search is clamped to the last bin, so
                 // the interpolation extrapolates from the last two bins.
                 if (m == dataPointsX.length) {
                     m -= 1;
                 }
-                // This is linear interpolation for the frequency where y crosses 0 between bins
+                // This is linear interpolation for the frequency where y crosses half between bins
                 // m-1 and m. If both y values are equal, it divides by zero and gives Infinity or
                 // NaN.
-                rightFreq = (0 - dataPointsX[m - 1].getY()) * (dataPointsX[m].getX() - dataPointsX[m - 1].getX())
+                rightFreq = (half - dataPointsX[m - 1].getY()) * (dataPointsX[m].getX() - dataPointsX[m - 1].getX())
                         / (dataPointsX[m].getY() - dataPointsX[m - 1].getY()) + dataPointsX[m - 1].getX();
                 m = x;
                 // The leftward search stops at bin 0, so leftFreq is interpolated between bins 0
-                // and 1 if nothing reaches zero.
-                while (m > 0 && dataPointsX[m].getY() > 0) {
+                // and 1 if nothing reaches the half level.
+                while (m > 0 && dataPointsX[m].getY() > half) {
                     m--;
                 }
-                leftFreq = (0 - dataPointsX[m].getY()) * (dataPointsX[m + 1].getX() - dataPointsX[m].getX())
+                leftFreq = (half - dataPointsX[m].getY()) * (dataPointsX[m + 1].getX() - dataPointsX[m].getX())
                         / (dataPointsX[m + 1].getY() - dataPointsX[m].getY()) + dataPointsX[m].getX();
                 break;
             case 2:
@@ -444,19 +445,19 @@ public class DampingActivity extends BaseActivity {
                     y++;
                 }
                 m = y;
-                while (m < dataPointsY.length && dataPointsY[m].getY() > 0) {
+                while (m < dataPointsY.length && dataPointsY[m].getY() > half) {
                     m++;
                 }
                 if (m == dataPointsY.length) {
                     m -= 1;
                 }
-                rightFreq = (0 - dataPointsY[m - 1].getY()) * (dataPointsY[m].getX() - dataPointsY[m - 1].getX())
+                rightFreq = (half - dataPointsY[m - 1].getY()) * (dataPointsY[m].getX() - dataPointsY[m - 1].getX())
                         / (dataPointsY[m].getY() - dataPointsY[m - 1].getY()) + dataPointsY[m - 1].getX();
                 m = y;
-                while (m > 0 && dataPointsY[m].getY() > 0) {
+                while (m > 0 && dataPointsY[m].getY() > half) {
                     m--;
                 }
-                leftFreq = (0 - dataPointsY[m].getY()) * (dataPointsY[m + 1].getX() - dataPointsY[m].getX())
+                leftFreq = (half - dataPointsY[m].getY()) * (dataPointsY[m + 1].getX() - dataPointsY[m].getX())
                         / (dataPointsY[m + 1].getY() - dataPointsY[m].getY()) + dataPointsY[m].getX();
                 break;
             case 3:
@@ -465,19 +466,19 @@ public class DampingActivity extends BaseActivity {
                     z++;
                 }
                 m = z;
-                while (m < dataPointsZ.length && dataPointsZ[m].getY() > 0) {
+                while (m < dataPointsZ.length && dataPointsZ[m].getY() > half) {
                     m++;
                 }
                 if (m == dataPointsZ.length) {
                     m -= 1;
                 }
-                rightFreq = (0 - dataPointsZ[m - 1].getY()) * (dataPointsZ[m].getX() - dataPointsZ[m - 1].getX())
+                rightFreq = (half - dataPointsZ[m - 1].getY()) * (dataPointsZ[m].getX() - dataPointsZ[m - 1].getX())
                         / (dataPointsZ[m].getY() - dataPointsZ[m - 1].getY()) + dataPointsZ[m - 1].getX();
                 m = z;
-                while (m > 0 && dataPointsZ[m].getY() > 0) {
+                while (m > 0 && dataPointsZ[m].getY() > half) {
                     m--;
                 }
-                leftFreq = (0 - dataPointsZ[m].getY()) * (dataPointsZ[m + 1].getX() - dataPointsZ[m].getX())
+                leftFreq = (half - dataPointsZ[m].getY()) * (dataPointsZ[m + 1].getX() - dataPointsZ[m].getX())
                         / (dataPointsZ[m + 1].getY() - dataPointsZ[m].getY()) + dataPointsZ[m].getX();
                 break;
         }
