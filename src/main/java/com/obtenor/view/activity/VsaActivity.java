@@ -174,12 +174,11 @@ public class VsaActivity extends BaseActivity {
         vsa_sp_sensor.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                // Checking "all" before drawGraph computes the new maxima. The axis listener
-                // therefore picks curAbsMax from the previously selected sensor's values. Later
-                // axis changes use the new ones.
-                vsa_rb_all.setChecked(true);
                 sensorSelect = sensorList.get(position);
                 drawGraph();
+                // Checked after drawGraph has computed the maxima, so the axis listener picks
+                // curAbsMax from this sensor's values.
+                vsa_rb_all.setChecked(true);
             }
 
             @Override
