@@ -329,21 +329,21 @@ public class DataSetManager {
     }
 
     /**
-     * Row i of accDatas holds the timestamp and the value of frame i. The loops start at 1, so row
-     * 0 stays zero, and rows of other sensors stay zero when an id is given.
+     * Row i of accDatas holds the timestamp and the value of frame i. Rows of other sensors stay
+     * zero when an id is given.
      */
     public String runningRMS(int sensorId, int axis, double windowRec, int bitNum) {
         // 从加速度数组获取时间戳和ACC数据
         double[][] accDatas = new double[dataSetContent.size()][2];
         if (sensorId == -1) {
-            for (int i = 1; i < dataSetContent.size(); i++) {
+            for (int i = 0; i < dataSetContent.size(); i++) {
                 SensorData sensorData = dataSetContent.get(i);
                 accDatas[i][0] = sensorData.timestamp;
                 accDatas[i][1] = Double.parseDouble(sensorData.acc[axis] + "");
             }
 
         } else {
-            for (int i = 1; i < dataSetContent.size(); i++) {
+            for (int i = 0; i < dataSetContent.size(); i++) {
                 LpmsB2SensorData lpmsB2SensorData = (LpmsB2SensorData) dataSetContent.get(i);
                 if (lpmsB2SensorData.imuId == sensorId) {
                     accDatas[i][0] = lpmsB2SensorData.timestamp;
@@ -362,8 +362,8 @@ public class DataSetManager {
         // 定义rms窗口内的数据矩阵
         double[] rmsData;
 
-        // Returns "NaN" when the last timestamp is below windowRec.
-        if (accDatas[0].length == 1 || accDatas[accDatas.length - 1][0] < windowRec) {
+        // Returns "NaN" when the recording is shorter than windowRec.
+        if (accDatas[0].length == 1 || accDatas[accDatas.length - 1][0] - accDatas[0][0] < windowRec) {
             LogUtil.w("Input data is invalid.");
             return "NaN";
         }
@@ -375,7 +375,8 @@ public class DataSetManager {
 
         // 存入数据
         for (int i = 0; i < rmsDatas.length; i++) {
-            rmsData = Arrays.copyOfRange(accDatas[i], 1, windowSize + 1);
+            rmsData = new double[windowSize];
+            for (int j = 0; j < windowSize; j++) rmsData[j] = accDatas[i + j][1];
             rmsDatas[i][1] = getAccRms(rmsData);
         }
 
@@ -395,14 +396,14 @@ public class DataSetManager {
         // 从加速度数组获取时间戳和ACC数据
         double[][] accDatas = new double[dataSetContent.size()][2];
         if (sensorId == -1) {
-            for (int i = 1; i < dataSetContent.size(); i++) {
+            for (int i = 0; i < dataSetContent.size(); i++) {
                 SensorData sensorData = dataSetContent.get(i);
                 accDatas[i][0] = sensorData.timestamp;
                 accDatas[i][1] = Double.parseDouble(sensorData.acc[axis] + "");
             }
 
         } else {
-            for (int i = 1; i < dataSetContent.size(); i++) {
+            for (int i = 0; i < dataSetContent.size(); i++) {
                 LpmsB2SensorData lpmsB2SensorData = (LpmsB2SensorData) dataSetContent.get(i);
                 if (lpmsB2SensorData.imuId == sensorId) {
                     accDatas[i][0] = lpmsB2SensorData.timestamp;
@@ -439,7 +440,8 @@ public class DataSetManager {
 
         // 存入数据
         for (int i = 0; i < rmsDatas.length; i++) {
-            rmsData = Arrays.copyOfRange(accDatas[i], 1, windowSize + 1);
+            rmsData = new double[windowSize];
+            for (int j = 0; j < windowSize; j++) rmsData[j] = accDatas[i + j][1];
             rmsDatas[i][1] = getAccRms(rmsData);
         }
 
