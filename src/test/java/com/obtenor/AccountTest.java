@@ -28,9 +28,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentFactory;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.obtenor.stub.StubServer;
@@ -60,7 +57,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowDialog;
@@ -74,22 +70,6 @@ public class AccountTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private StubServer server;
-
-    /**
-     * SensorFragment and DatasetFragment (MainActivity's other tabs) are still kept out of the build
-     * by other issues; until they join, they open as empty fragments so MainActivity can start.
-     */
-    private static final FragmentFactory PENDING_AS_EMPTY = new FragmentFactory() {
-        @Override
-        public Fragment instantiate(ClassLoader classLoader, String className) {
-            try {
-                return super.instantiate(classLoader, className);
-            } catch (Fragment.InstantiationException e) {
-                if (!(e.getCause() instanceof ClassNotFoundException)) throw e;
-                return new Fragment();
-            }
-        }
-    };
 
     @Before
     public void setUp() {
@@ -113,12 +93,8 @@ public class AccountTest {
 
     @SuppressWarnings("unchecked")
     private static <T extends Activity> T open(Intent intent) throws Exception {
-        ActivityController<? extends Activity> c = Robolectric.buildActivity(
-                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
-        if (c.get() instanceof FragmentActivity) {
-            ((FragmentActivity) c.get()).getSupportFragmentManager().setFragmentFactory(PENDING_AS_EMPTY);
-        }
-        return (T) c.setup().get();
+        return (T) Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
     }
 
     private <T extends Activity> T open(Class<T> cls) throws Exception {
