@@ -77,11 +77,13 @@ public abstract class SensorPresenter<T extends SensorService, V extends SensorA
     }
 
     /**
-     * Polls every 10 ms from now on. A cancelled Timer rejects new tasks, so after stopReadingData
-     * this throws unless the timer is replaced.
+     * Polls every 10 ms from now on. A cancelled Timer and a scheduled TimerTask can't be used
+     * again, so each start takes a new Timer and a new task that runs the subclass's task.
      */
     public void startReadingData() {
-        timer.scheduleAtFixedRate(getReadDataTask(), 0, READ_DATA_RATE);
+        TimerTask task = getReadDataTask();
+        timer = new Timer();
+        timer.scheduleAtFixedRate(new TimerTask() { public void run() { task.run(); } }, 0, READ_DATA_RATE);
     }
 
     public void stopReadingData() {

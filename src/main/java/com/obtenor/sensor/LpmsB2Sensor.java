@@ -113,8 +113,14 @@ public class LpmsB2Sensor extends Sensor<LpmsB2SensorData> {
     private static final ArrayList<LpmsB2SensorData> records = new ArrayList<>();
     private static Context context;
 
+    /**
+     * deviceName 是此前为该地址保存的名称；没有时用设备的蓝牙名称
+     */
     public LpmsB2Sensor(String deviceName, String address) {
         super();
+        if (deviceName == null) {
+            deviceName = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address).getName();
+        }
         this.deviceName = deviceName;
         this.address = address;
     }

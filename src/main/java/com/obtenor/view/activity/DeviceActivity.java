@@ -168,11 +168,13 @@ public class DeviceActivity extends BaseActivity<DevicePresenter> implements Eas
 
                     @Override
                     public void onFail(String msg, String tag) {
+                        refreshSensorList();
                         showErrorDialog(msg + "\n" + tag);
                     }
 
                     @Override
                     public void onError(String msg, String tag) {
+                        refreshSensorList();
                         showErrorDialog(msg + "\n" + tag);
                     }
                 });
