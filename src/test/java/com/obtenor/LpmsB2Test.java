@@ -56,6 +56,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** LPMS-B2 jobs: scan and connect, stream, configure, record and upload, against the device stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -166,6 +167,13 @@ public class LpmsB2Test {
         assertTrue(checkBox(a).isChecked());
         assertEquals("LPMS-B2 37A1", SharedPreferencesUtil.getLpmsb2SensorName(app, ADDRESS));
         assertTrue(device.commands().stream().anyMatch(c -> c[0] == LpmsB2Device.GET_CONFIG));
+
+        // a new scan keeps the connected sensor
+        ShadowToast.reset();
+        a.findViewById(R.id.dev_iv_scan).performClick();
+        waitFor(() -> ShadowToast.showedToast("扫描完成"));
+        assertEquals(1, rv.getAdapter().getItemCount());
+        assertTrue(checkBox(a).isChecked());
 
         a.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_hint_btn_confirm).performClick();

@@ -256,7 +256,7 @@ public class LpmsB2Sensor extends Sensor<LpmsB2SensorData> {
                     replyLock.wait(left);
                 }
                 return replyData;
-            } catch (IOException | InterruptedException | NullPointerException e) {
+            } catch (IOException | InterruptedException e) {
                 LogUtil.e("LP-BUS command " + cmd + " " + e.getMessage());
                 return null;
             } finally {
