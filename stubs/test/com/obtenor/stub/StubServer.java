@@ -568,6 +568,8 @@ public class StubServer {
         }
         pendingCodes.remove(r.user.phone);
         r.user.password = newPasswd;
+        // A new password ends the user's sessions: the app logs in again.
+        tokens.values().removeIf(id -> id == r.user.id);
         return ok("修改成功", null);
     }
 

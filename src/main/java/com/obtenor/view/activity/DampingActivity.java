@@ -12,6 +12,8 @@ import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.jjoe64.graphview.GraphView;
 import com.jjoe64.graphview.LegendRenderer;
 import com.jjoe64.graphview.series.DataPoint;
@@ -296,7 +298,7 @@ public class DampingActivity extends BaseActivity {
 
             damp_gv_data.getLegendRenderer().setVisible(true);
             damp_gv_data.getLegendRenderer().setTextSize(18);
-            damp_gv_data.getLegendRenderer().setTextColor(R.color.main_grey_2);
+            damp_gv_data.getLegendRenderer().setTextColor(ContextCompat.getColor(DampingActivity.this, R.color.main_grey_2));
             damp_gv_data.getLegendRenderer().setAlign(LegendRenderer.LegendAlign.TOP);
 
             damp_gv_data.getGridLabelRenderer().setHorizontalAxisTitle("频率(Hz)");

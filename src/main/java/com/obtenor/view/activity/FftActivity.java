@@ -12,6 +12,8 @@ import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.jjoe64.graphview.GraphView;
 import com.jjoe64.graphview.LegendRenderer;
 import com.jjoe64.graphview.series.DataPoint;
@@ -165,7 +167,7 @@ public class FftActivity extends BaseActivity {
             fft_gv_data.getLegendRenderer().setBackgroundColor(Color.TRANSPARENT);
             fft_gv_data.getLegendRenderer().setVisible(true);
             fft_gv_data.getLegendRenderer().setTextSize(18f);
-            fft_gv_data.getLegendRenderer().setTextColor(R.color.main_grey_2);
+            fft_gv_data.getLegendRenderer().setTextColor(ContextCompat.getColor(FftActivity.this, R.color.main_grey_2));
             fft_gv_data.getLegendRenderer().setAlign(LegendRenderer.LegendAlign.TOP);
             fft_gv_data.getGridLabelRenderer().setHorizontalAxisTitle("频率(Hz)");
             fft_gv_data.getGridLabelRenderer().setVerticalAxisTitle("幅值(g)");

@@ -7,6 +7,8 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.jjoe64.graphview.DefaultLabelFormatter;
 import com.jjoe64.graphview.GraphView;
 import com.jjoe64.graphview.LegendRenderer;
@@ -118,7 +120,7 @@ public class HumanActivity extends BaseActivity {
             human_gv_data.getLegendRenderer().setBackgroundColor(Color.TRANSPARENT);
             human_gv_data.getLegendRenderer().setVisible(true);
             human_gv_data.getLegendRenderer().setTextSize(18f);
-            human_gv_data.getLegendRenderer().setTextColor(R.color.main_grey_2);
+            human_gv_data.getLegendRenderer().setTextColor(ContextCompat.getColor(HumanActivity.this, R.color.main_grey_2));
             human_gv_data.getLegendRenderer().setAlign(LegendRenderer.LegendAlign.TOP);
             human_gv_data.getGridLabelRenderer().setHorizontalAxisTitle("时间(s)");
             human_gv_data.getGridLabelRenderer().setVerticalAxisTitle("幅值(g)");

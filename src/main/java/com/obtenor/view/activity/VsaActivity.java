@@ -13,6 +13,8 @@ import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.jjoe64.graphview.GraphView;
 import com.jjoe64.graphview.LegendRenderer;
 import com.jjoe64.graphview.series.DataPoint;
@@ -284,7 +286,7 @@ public class VsaActivity extends BaseActivity {
             vsa_gv_data.getLegendRenderer().setBackgroundColor(0);
             vsa_gv_data.getLegendRenderer().setVisible(true);
             vsa_gv_data.getLegendRenderer().setTextSize(18);
-            vsa_gv_data.getLegendRenderer().setTextColor(R.color.main_grey_2);
+            vsa_gv_data.getLegendRenderer().setTextColor(ContextCompat.getColor(VsaActivity.this, R.color.main_grey_2));
             vsa_gv_data.getLegendRenderer().setAlign(LegendRenderer.LegendAlign.TOP);
 
             vsa_gv_data.getGridLabelRenderer().setHorizontalAxisTitle("时间(s)");
