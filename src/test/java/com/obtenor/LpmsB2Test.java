@@ -60,7 +60,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** LPMS-B2 jobs: scan and connect, stream, configure, record and upload, against the device stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = LpmsB2Device.Radio.class)
+@Config(shadows = {LpmsB2Device.Radio.class, LpmsB2Device.Link.class})
 public class LpmsB2Test {
 
     private static final String ADDRESS = "00:04:3E:6F:37:A1";

@@ -22,24 +22,26 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
-import org.robolectric.shadows.ShadowBluetoothSocket;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 
 /**
  * Stands in for the LPMS-B2 Bluetooth sensor (LP-Research), a device that can't be had here.
  *
- * Through Robolectric's Bluetooth shadows: {@link Radio} (register it with
- * {@code @Config(shadows = LpmsB2Device.Radio.class)}) makes a discovery the app starts broadcast
- * ACTION_DISCOVERY_STARTED, ACTION_FOUND for each stand-in in range, then ACTION_DISCOVERY_FINISHED.
- * On the RFCOMM socket (Robolectric's ShadowBluetoothSocket, one per test) the device speaks LP-BUS:
+ * Through Robolectric's Bluetooth shadows (register both with
+ * {@code @Config(shadows = {LpmsB2Device.Radio.class, LpmsB2Device.Link.class})}): {@link Radio}
+ * makes a discovery the app starts broadcast ACTION_DISCOVERY_STARTED, ACTION_FOUND for each
+ * stand-in in range, then ACTION_DISCOVERY_FINISHED; {@link Link} gives each RFCOMM socket the app
+ * creates its own link (Robolectric's ShadowBluetoothSocket) to the device of that address.
+ * On its latest link the device speaks LP-BUS:
  * 0x3A | id(2) | command(2) | length(2) | data | LRC(2) | 0x0D 0x0A, little endian. It acknowledges
  * the commands it gets and records them, answers the queries, and in stream mode sends sensor-data
  * frames (command 9) at the set frequency: a tick count (2.5 ms per tick), then, for each field the
  * transmit bits enable, float32 values computed by {@link #signal}.
  */
 public class LpmsB2Device {
-
-    public static final UUID SPP_UUID = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
 
     // LP-BUS commands this device knows
     public static final int REPLY_ACK = 0, REPLY_NACK = 1, GET_CONFIG = 4, GOTO_COMMAND_MODE = 6,
@@ -66,9 +68,11 @@ public class LpmsB2Device {
 
     private final String name;
     private final String address;
-    private final BluetoothSocket socket;
-    private final InputStream fromApp;
-    private final OutputStream toApp;
+    // the link of the app's latest connect, and its streams (read and written by the device thread)
+    private volatile BluetoothSocket socket;
+    private volatile boolean refusing;
+    private InputStream fromApp;
+    private OutputStream toApp;
     private final Thread thread;
     private volatile boolean running = true;
 
@@ -84,18 +88,13 @@ public class LpmsB2Device {
     private volatile int framesSent;
 
     /**
-     * Switches on in range under the given name. Needs BLUETOOTH_CONNECT granted, as the phone's
-     * own socket calls do.
+     * Switches on in range under the given name.
      */
-    public LpmsB2Device(String name, String address) throws IOException {
+    public LpmsB2Device(String name, String address) {
         this.name = name;
         this.address = address;
         BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address);
         shadowOf(device).setName(name);
-        socket = device.createRfcommSocketToServiceRecord(SPP_UUID);
-        ShadowBluetoothSocket s = shadowOf(socket);
-        fromApp = s.getOutputStreamSink();
-        toApp = s.getInputStreamFeeder();
         IN_RANGE.add(this);
         thread = new Thread(this::run, "LpmsB2Device-" + address);
         thread.setDaemon(true);
@@ -114,9 +113,17 @@ public class LpmsB2Device {
     }
 
     /** The device is switched off before the app connects: the RFCOMM connection fails. */
-    public void refuseConnections() throws IOException {
-        shadowOf(socket).setConnectException(new IOException("read failed, socket might closed or timeout"));
-        socket.close();
+    public void refuseConnections() {
+        refusing = true;
+    }
+
+    // a new link the app creates to this device; the device answers on it from now on
+    private void attach(BluetoothSocket link) throws IOException {
+        if (refusing) {
+            shadowOf(link).setConnectException(new IOException("read failed, socket might closed or timeout"));
+            link.close();
+        }
+        socket = link;
     }
 
     /** Every command received so far, each as {command, int32 argument or -1}. */
@@ -165,9 +172,16 @@ public class LpmsB2Device {
         byte[] buf = new byte[4096];
         int len = 0;
         long nextFrame = System.nanoTime();
+        BluetoothSocket link = null;
         while (running) {
             try {
-                if (!socket.isConnected()) {
+                if (link != socket) {
+                    link = socket;
+                    fromApp = shadowOf(link).getOutputStreamSink();
+                    toApp = shadowOf(link).getInputStreamFeeder();
+                    len = 0;
+                }
+                if (link == null || !link.isConnected()) {
                     // not connected (or the app closed the socket): back to power-on state
                     streaming = true;
                     len = 0;
@@ -191,8 +205,11 @@ public class LpmsB2Device {
             } catch (InterruptedException e) {
                 return;
             } catch (IOException e) {
-                if (running) System.err.println("LpmsB2Device: " + e);
-                return;
+                // a link the app has closed meanwhile: wait for the next one
+                if (link.isConnected()) {
+                    if (running) System.err.println("LpmsB2Device: " + e);
+                    return;
+                }
             }
         }
     }
@@ -337,6 +354,28 @@ public class LpmsB2Device {
 
         private static void send(Intent intent) {
             RuntimeEnvironment.getApplication().sendBroadcast(intent);
+        }
+    }
+
+    /**
+     * The phone's Bluetooth stack: each RFCOMM socket the app creates is a fresh link to the
+     * stand-in of that address, where Robolectric hands one socket to every device.
+     */
+    @Implements(BluetoothDevice.class)
+    public static class Link extends ShadowBluetoothDevice {
+        @RealObject
+        private BluetoothDevice realDevice;
+
+        @Implementation
+        @Override
+        protected BluetoothSocket createRfcommSocketToServiceRecord(UUID uuid) throws IOException {
+            // the shadow's own call checks BLUETOOTH_CONNECT, as the phone does
+            super.createRfcommSocketToServiceRecord(uuid);
+            BluetoothSocket link = Shadow.newInstanceOf(BluetoothSocket.class);
+            for (LpmsB2Device d : IN_RANGE) {
+                if (d.address.equals(realDevice.getAddress())) d.attach(link);
+            }
+            return link;
         }
     }
 }

@@ -868,7 +868,7 @@ public class StubServer {
             if (Double.isNaN(v) || Double.isInfinite(v)) {
                 return fail("计算失败");
             }
-            simu.put(v);
+            simu.put(v / 9.8); // in g, as the measured rmsResponse
         }
         if (Double.isNaN(rmsResponse) || Double.isInfinite(rmsResponse)) {
             return fail("计算失败");

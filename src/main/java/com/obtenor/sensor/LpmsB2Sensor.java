@@ -550,6 +550,7 @@ public class LpmsB2Sensor extends Sensor<LpmsB2SensorData> {
     public static void discardData() {
         synchronized (records) {
             records.clear();
+            if (context != null) FileUtil.deleteDataSetTempFile(context);
         }
     }
 

@@ -52,6 +52,7 @@ public class PayUtil {
 
     public static void showProductDialog(final BaseActivity activity) {
         activity.runOnUiThread(() -> {
+            selection = 1;
             final Dialog dialog = new Dialog(activity);
             View dialogView = LayoutInflater.from(activity).inflate(R.layout.dialog_recharge_times, null);
             dialog.setContentView(dialogView);
@@ -154,6 +155,7 @@ public class PayUtil {
         // getActivity() and getContext() are read without a null check, so the fragment must be
         // attached when this is called.
         fragment.getActivity().runOnUiThread(() -> {
+            selection = 1;
             final Dialog dialog = new Dialog(fragment.getContext());
             View dialogView = LayoutInflater.from(fragment.getContext()).inflate(R.layout.dialog_recharge_times, null);
             dialog.setContentView(dialogView);

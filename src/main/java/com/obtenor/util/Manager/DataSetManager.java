@@ -329,28 +329,17 @@ public class DataSetManager {
     }
 
     /**
-     * Row i of accDatas holds the timestamp and the value of frame i. Rows of other sensors stay
-     * zero when an id is given.
+     * Row i of accDatas holds the timestamp and the value of frame i of the sensor (all frames
+     * for -1).
      */
     public String runningRMS(int sensorId, int axis, double windowRec, int bitNum) {
         // 从加速度数组获取时间戳和ACC数据
-        double[][] accDatas = new double[dataSetContent.size()][2];
-        if (sensorId == -1) {
-            for (int i = 0; i < dataSetContent.size(); i++) {
-                SensorData sensorData = dataSetContent.get(i);
-                accDatas[i][0] = sensorData.timestamp;
-                accDatas[i][1] = Double.parseDouble(sensorData.acc[axis] + "");
-            }
-
-        } else {
-            for (int i = 0; i < dataSetContent.size(); i++) {
-                LpmsB2SensorData lpmsB2SensorData = (LpmsB2SensorData) dataSetContent.get(i);
-                if (lpmsB2SensorData.imuId == sensorId) {
-                    accDatas[i][0] = lpmsB2SensorData.timestamp;
-                    accDatas[i][1] = Double.parseDouble(lpmsB2SensorData.acc[axis] + "");
-                }
-            }
-
+        List<? extends SensorData> frames = getDataSetContent(sensorId);
+        double[][] accDatas = new double[frames.size()][2];
+        for (int i = 0; i < frames.size(); i++) {
+            SensorData sensorData = frames.get(i);
+            accDatas[i][0] = sensorData.timestamp;
+            accDatas[i][1] = Double.parseDouble(sensorData.acc[axis] + "");
         }
 
         // 初始化窗口在数组中的大小
@@ -394,23 +383,12 @@ public class DataSetManager {
      */
     public String runningRMS(int sensorId, int axis, int bitNum) {
         // 从加速度数组获取时间戳和ACC数据
-        double[][] accDatas = new double[dataSetContent.size()][2];
-        if (sensorId == -1) {
-            for (int i = 0; i < dataSetContent.size(); i++) {
-                SensorData sensorData = dataSetContent.get(i);
-                accDatas[i][0] = sensorData.timestamp;
-                accDatas[i][1] = Double.parseDouble(sensorData.acc[axis] + "");
-            }
-
-        } else {
-            for (int i = 0; i < dataSetContent.size(); i++) {
-                LpmsB2SensorData lpmsB2SensorData = (LpmsB2SensorData) dataSetContent.get(i);
-                if (lpmsB2SensorData.imuId == sensorId) {
-                    accDatas[i][0] = lpmsB2SensorData.timestamp;
-                    accDatas[i][1] = Double.parseDouble(lpmsB2SensorData.acc[axis] + "");
-                }
-            }
-
+        List<? extends SensorData> frames = getDataSetContent(sensorId);
+        double[][] accDatas = new double[frames.size()][2];
+        for (int i = 0; i < frames.size(); i++) {
+            SensorData sensorData = frames.get(i);
+            accDatas[i][0] = sensorData.timestamp;
+            accDatas[i][1] = Double.parseDouble(sensorData.acc[axis] + "");
         }
 
         // 初始化窗口在数组中的大小

@@ -140,6 +140,9 @@ public class CensusActivity extends BaseActivity {
                 // A spinner entry is either "local" or a numeric sensor id. drawGraph parses every
                 // value other than "local" with Integer.parseInt, so any other text would throw.
                 sensorSelect = sensorList.get(position);
+                if (!sensorSelect.equals("local") && Integer.parseInt(sensorSelect) != currIndex) {
+                    showCensus(Integer.parseInt(sensorSelect));
+                }
                 drawGraph();
             }
 
@@ -149,31 +152,14 @@ public class CensusActivity extends BaseActivity {
         });
 
         // The local data set uses sensor index -1. Otherwise the table starts with the first
-        // listed sensor, even though later spinner selections do not rebuild the table.
+        // listed sensor and follows the spinner.
         if (dataSetManager.getDataSetInfo().getType().equals("local")) {
-            List<CensusItem> censusList = Arrays.asList(
-                    new CensusItem("AccX", dataSetManager.getAccMax(-1, 0, 4) + "", dataSetManager.runningRMS(-1, 0, 1.0, 4) + "", dataSetManager.runningRMS(-1, 0, 10.0, 4) + "", dataSetManager.runningRMS(-1, 0, 4) + ""),
-                    new CensusItem("AccY", dataSetManager.getAccMax(-1, 1, 4) + "", dataSetManager.runningRMS(-1, 1, 1.0, 4) + "", dataSetManager.runningRMS(-1, 1, 10.0, 4) + "", dataSetManager.runningRMS(-1, 1, 4) + ""),
-                    new CensusItem("AccZ", dataSetManager.getAccMax(-1, 2, 4) + "", dataSetManager.runningRMS(-1, 2, 1.0, 4) + "", dataSetManager.runningRMS(-1, 2, 10.0, 4) + "", dataSetManager.runningRMS(-1, 2, 4) + "")
-            );
-            ArrayList<CensusItem> arrayList = new ArrayList<>(censusList);
-            currIndex = -1;
-            cen_st_data.setData(arrayList);
-            cen_tv_hint.setVisibility(View.INVISIBLE);
+            showCensus(-1);
         } else {
             if (!sensorList.isEmpty()) {
                 // Sensor entries for non-local sets must be integer strings, or parseInt throws
                 // here.
-                int sensor_index = Integer.parseInt(sensorList.get(0));
-                List<CensusItem> censusList = Arrays.asList(
-                        new CensusItem("AccX", dataSetManager.getAccMax(sensor_index, 0, 4) + "", dataSetManager.runningRMS(sensor_index, 0, 1.0, 4) + "", dataSetManager.runningRMS(sensor_index, 0, 10.0, 4) + "", dataSetManager.runningRMS(sensor_index, 0, 4) + ""),
-                        new CensusItem("AccY", dataSetManager.getAccMax(sensor_index, 1, 4) + "", dataSetManager.runningRMS(sensor_index, 1, 1.0, 4) + "", dataSetManager.runningRMS(sensor_index, 1, 10.0, 4) + "", dataSetManager.runningRMS(sensor_index, 1, 4) + ""),
-                        new CensusItem("AccZ", dataSetManager.getAccMax(sensor_index, 2, 4) + "", dataSetManager.runningRMS(sensor_index, 2, 1.0, 4) + "", dataSetManager.runningRMS(sensor_index, 2, 10.0, 4) + "", dataSetManager.runningRMS(sensor_index, 2, 4) + "")
-                );
-                ArrayList<CensusItem> arrayList = new ArrayList<>(censusList);
-                currIndex = sensor_index;
-                cen_st_data.setData(arrayList);
-                cen_tv_hint.setVisibility(View.INVISIBLE);
+                showCensus(Integer.parseInt(sensorList.get(0)));
             } else {
                 currIndex = -2;
                 cen_tv_hint.setVisibility(View.VISIBLE);
@@ -187,6 +173,19 @@ public class CensusActivity extends BaseActivity {
         tableConfig.setShowYSequence(false);
         tableConfig.setShowTableTitle(false);
         return true;
+    }
+
+    /** Fills the table with the statistics of the sensor (-1 for the local data set). */
+    private void showCensus(int sensor_index) {
+        List<CensusItem> censusList = Arrays.asList(
+                new CensusItem("AccX", dataSetManager.getAccMax(sensor_index, 0, 4) + "", dataSetManager.runningRMS(sensor_index, 0, 1.0, 4) + "", dataSetManager.runningRMS(sensor_index, 0, 10.0, 4) + "", dataSetManager.runningRMS(sensor_index, 0, 4) + ""),
+                new CensusItem("AccY", dataSetManager.getAccMax(sensor_index, 1, 4) + "", dataSetManager.runningRMS(sensor_index, 1, 1.0, 4) + "", dataSetManager.runningRMS(sensor_index, 1, 10.0, 4) + "", dataSetManager.runningRMS(sensor_index, 1, 4) + ""),
+                new CensusItem("AccZ", dataSetManager.getAccMax(sensor_index, 2, 4) + "", dataSetManager.runningRMS(sensor_index, 2, 1.0, 4) + "", dataSetManager.runningRMS(sensor_index, 2, 10.0, 4) + "", dataSetManager.runningRMS(sensor_index, 2, 4) + "")
+        );
+        ArrayList<CensusItem> arrayList = new ArrayList<>(censusList);
+        currIndex = sensor_index;
+        cen_st_data.setData(arrayList);
+        cen_tv_hint.setVisibility(View.INVISIBLE);
     }
 
     @Override

@@ -250,7 +250,7 @@ public class DampingActivity extends BaseActivity {
 
         runOnUiThread(() -> {
             // New series objects are created on every sensor change. The tap listener and
-            // onAxisChange use these fields, so the old series objects are no longer referenced.
+            // onAxisChange use these fields; the old series are taken off the graph below.
             mSeries1 = new LineGraphSeries<DataPoint>();
             mSeries2 = new LineGraphSeries<DataPoint>();
             mSeries3 = new LineGraphSeries<DataPoint>();
@@ -307,6 +307,7 @@ public class DampingActivity extends BaseActivity {
             damp_gv_data.getGridLabelRenderer().setHorizontalAxisTitleTextSize(24);
             damp_gv_data.getGridLabelRenderer().setVerticalAxisTitleTextSize(24);
 
+            damp_gv_data.removeAllSeries();
             damp_gv_data.addSeries(mSeries1);
             damp_gv_data.addSeries(mSeries2);
             damp_gv_data.addSeries(mSeries3);

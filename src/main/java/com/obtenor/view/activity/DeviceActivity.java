@@ -92,8 +92,7 @@ public class DeviceActivity extends BaseActivity<DevicePresenter> implements Eas
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Needed so onScanStatusEvent receives scan events. No unregister call appears in this
-        // class.
+        // Needed so onScanStatusEvent receives scan events; unregistered in onDestroy.
         EventBus.getDefault().register(this);
         initPermission();//初始化蓝牙、定位和存储权限
         // If there is no adapter, the loading dialog is never shown. If the user is sent to enable
@@ -108,6 +107,7 @@ public class DeviceActivity extends BaseActivity<DevicePresenter> implements Eas
         // stopService is asked to end it.
         presenter.unbindFromService();
         presenter.stopService();
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -197,13 +197,12 @@ public class FftActivity extends BaseActivity {
             int total = dataSet.size();
             while ((total & (total - 1)) != 0) total--;
             // The sample count is rounded down to the largest power of two, so 1000 samples become
-            // 512 and the tail is dropped. Reading index 1 assumes at least two samples; a
-            // power-of-two count of one or zero makes the span meaningless.
-            double firstTimeStamp = dataSet.get(1).timestamp;
+            // 512 and the tail is dropped. A power-of-two count of one or zero makes the span
+            // meaningless.
+            double firstTimeStamp = dataSet.get(0).timestamp;
             double lastTimeStamp = dataSet.get(total - 1).timestamp;
             double timeIntervalTotal = lastTimeStamp - firstTimeStamp;
-            // Average spacing between samples, taken over total - 1 gaps even though the span
-            // starts at index 1, not 0.
+            // Average spacing between samples, over the total - 1 gaps of the span.
             double timeinterval = timeIntervalTotal / (total - 1);
             Complex[] ComplexX = new Complex[total];
             Complex[] ComplexY = new Complex[total];

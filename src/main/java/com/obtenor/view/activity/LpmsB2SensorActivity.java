@@ -437,7 +437,7 @@ public class LpmsB2SensorActivity extends SensorActivity<LpmsB2SensorPresenter, 
 
         int ranges[] = {4, 8, 12, 16};
         CharSequence rangeDisplay[] = {
-                "2Gauss",
+                "4Gauss",
                 "8Gauss",
                 "12Gauss",
                 "16Gauss"

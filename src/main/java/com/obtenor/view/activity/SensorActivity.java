@@ -81,10 +81,16 @@ public abstract class SensorActivity<T extends SensorPresenter, V extends Sensor
     }
 
     @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registered here so onPayResultEvent receives events on the main thread; every activity
-        // instance registered this way stays a subscriber until it is unregistered.
+        // Registered here so onPayResultEvent receives events on the main thread, until the
+        // screen is destroyed.
         EventBus.getDefault().register(this);
 
         notificationManager = NotificationManagerCompat.from(this);

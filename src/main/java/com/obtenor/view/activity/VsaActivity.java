@@ -10,6 +10,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -179,7 +180,9 @@ public class VsaActivity extends BaseActivity {
                 sensorSelect = sensorList.get(position);
                 drawGraph();
                 // Checked after drawGraph has computed the maxima, so the axis listener picks
-                // curAbsMax from this sensor's values.
+                // curAbsMax from this sensor's values; cleared first so that it fires when "all"
+                // is already checked.
+                ((RadioGroup) vsa_rb_all.getParent()).clearCheck();
                 vsa_rb_all.setChecked(true);
             }
 

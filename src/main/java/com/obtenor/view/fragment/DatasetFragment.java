@@ -273,12 +273,7 @@ public class DatasetFragment extends BaseFragment implements EasyPermissions.Per
                                     datasetBeanList.add(dataSet);
                                 }
                                 datasetAdapter.notifyDataSetChanged();
-                                // datasetBeanList is never null here, so the hint is always hidden
-                                // after a successful load, even when the server returns an empty
-                                // array.
-                                if (datasetBeanList != null) {
-                                    frag_dataset_tv_hint.setVisibility(View.GONE);
-                                }
+                                frag_dataset_tv_hint.setVisibility(datasetBeanList.isEmpty() ? View.VISIBLE : View.GONE);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                                 LogUtil.e("e=" + e.getMessage());
@@ -332,11 +327,7 @@ public class DatasetFragment extends BaseFragment implements EasyPermissions.Per
                                     datasetBeanList.add(dataSet);
                                 }
                                 datasetAdapter.notifyDataSetChanged();
-                                // As in updateDataList, this check is always true, so an empty
-                                // result still hides the hint.
-                                if (datasetBeanList != null) {
-                                    frag_dataset_tv_hint.setVisibility(View.GONE);
-                                }
+                                frag_dataset_tv_hint.setVisibility(datasetBeanList.isEmpty() ? View.VISIBLE : View.GONE);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                                 LogUtil.e("e=" + e.getMessage());
