@@ -45,6 +45,7 @@ import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.function.IntToDoubleFunction;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -217,10 +218,29 @@ public class AnalysisTest {
         }
     }
 
+    /** Picks the second sensor in the screen's sensor spinner. */
+    private static void pickSecondSensor(Activity screen, int spinner) {
+        ((Spinner) screen.findViewById(spinner)).setSelection(1);
+        waitFor(() -> true);
+    }
+
+    /** Per axis of the census report: peak = amplitude; 1 s, 10 s and whole RMS = amplitude / sqrt(2). */
+    private static void assertCensus(String text, IntToDoubleFunction amplitude) {
+        String[] rows = text.substring(text.indexOf("峰值")).split("\n");
+        for (int axis = 0; axis < 3; axis++) {
+            for (int row = 0; row < 4; row++) {
+                double v = Double.parseDouble(rows[row].split("\t")[axis + 1]);
+                double a = amplitude.applyAsDouble(axis);
+                assertEquals(row == 0 ? a : a / Math.sqrt(2), v, 0.002);
+            }
+        }
+    }
+
     @Test
     public void fftOfCutWindowPeaksAtTheSineFrequency() throws Exception {
+        double hz = 41 / 5.12; // on a bin of 512 frames at 100 Hz
         DataSetInfo info = upload("13900000701", "local",
-                local(700, (axis, t) -> axis == 0 ? sin(0.5, 8, t) : axis == 1 ? sin(0.2, 3, t) : 0));
+                local(700, (axis, t) -> axis == 0 ? sin(0.5, hz, t) : axis == 1 ? sin(0.2, 3, t) : 0));
         Activity fft = analyse(info, "0.995", "6.115", Constants.METHOD_FFT);
         // the window kept frames 1.00 s .. 6.11 s: 512 of them
         List<? extends SensorData> cut = DataSetManager.getInstance().getDataSetContent(-1);
@@ -230,7 +250,7 @@ public class AnalysisTest {
         fft.findViewById(R.id.fft_rb_accx).performClick();
         GraphView g = fft.findViewById(R.id.fft_gv_data);
         DataPointInterface p = peak(g, "AccX");
-        assertEquals(8.0, p.getX(), 0.1);
+        assertEquals(hz, p.getX(), 0.005);
         tap(g, p);
         assertEquals(p.getX(), number(fft, R.id.fft_tv_x), 1e-9);
         assertTrue(report(fft, R.id.fft_btn_export).contains("频率：" + p.getX()));
@@ -256,16 +276,38 @@ public class AnalysisTest {
     public void censusOfSinesGivesPeakAndRms() throws Exception {
         DataSetInfo info = upload("13900000703", "local",
                 local(2000, (axis, t) -> sin(0.3 - 0.1 * axis, 2 + axis, t)));
-        String text = report(analyse(info, "2", "18", Constants.METHOD_CENSUS), R.id.cen_btn_export);
-        // per axis: peak = amplitude; 1 s, 10 s and whole RMS = amplitude / sqrt(2)
-        String[] rows = text.substring(text.indexOf("峰值")).split("\n");
-        for (int axis = 0; axis < 3; axis++) {
-            double amplitude = 0.3 - 0.1 * axis;
-            for (int row = 0; row < 4; row++) {
-                double v = Double.parseDouble(rows[row].split("\t")[axis + 1]);
-                assertEquals(row == 0 ? amplitude : amplitude / Math.sqrt(2), v, 0.002);
+        assertCensus(report(analyse(info, "2", "18", Constants.METHOD_CENSUS), R.id.cen_btn_export), axis -> 0.3 - 0.1 * axis);
+    }
+
+    @Test
+    public void eachSensorOfATwoSensorDataSetGivesItsOwnResultsWhenPicked() throws Exception {
+        // sensor 1: 0.3 g at 2 Hz, sensor 2: 0.1 g at 5 Hz, on AccX; AccY and AccZ smaller
+        List<LpmsB2SensorData> frames = new ArrayList<>();
+        for (int i = 0; i < 1200; i++) {
+            for (int imu = 1; imu <= 2; imu++) {
+                LpmsB2SensorData d = new LpmsB2SensorData();
+                d.imuId = imu;
+                double amplitude = imu == 1 ? 0.3 : 0.1, hz = imu == 1 ? 2 : 5;
+                fill(d, i, (axis, t) -> sin(amplitude * (3 - axis) / 3, hz, t));
+                frames.add(d);
             }
         }
+        DataSetInfo info = upload("13900000709", "lpmsb2", frames);
+
+        Activity census = analyse(info, null, null, Constants.METHOD_CENSUS);
+        pickSecondSensor(census, R.id.cen_sp_sensor);
+        assertCensus(report(census, R.id.cen_btn_export), axis -> 0.1 * (3 - axis) / 3);
+
+        Activity vsa = analyse(info, null, null, Constants.METHOD_VSA);
+        assertEquals(0.3 * 9.8, number(vsa, R.id.vsa_tv_a), 0.01);
+        pickSecondSensor(vsa, R.id.vsa_sp_sensor);
+        assertEquals(0.1 * 9.8, number(vsa, R.id.vsa_tv_a), 0.001);
+
+        Activity damp = analyse(info, null, null, Constants.METHOD_DAMPING);
+        pickSecondSensor(damp, R.id.damp_sp_sensor);
+        GraphView g = damp.findViewById(R.id.damp_gv_data);
+        assertEquals(5, g.getSeries().size());
+        assertEquals(5.0, peak(g, "AccX").getX(), 0.2);
     }
 
     @Test

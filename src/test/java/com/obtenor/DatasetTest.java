@@ -222,6 +222,11 @@ public class DatasetTest {
         assertEquals(1, held.length());
         assertEquals("kept", held.getJSONObject(0).getJSONObject("info").getString("name"));
         assertEquals("kept", ((TextView) row(0, R.id.item_dataset_tv_name)).getText().toString());
+
+        // the tab's "暂无数据" hint shows once the list reloads empty
+        row(0, R.id.item_dataset_ll_del).performClick();
+        confirmHint("删除数据后将不可恢复");
+        waitFor(() -> host.findViewById(R.id.frag_dataset_tv_hint).getVisibility() == View.VISIBLE);
     }
 
     void analyse() {

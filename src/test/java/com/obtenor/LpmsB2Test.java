@@ -84,7 +84,7 @@ public class LpmsB2Test {
 
     @After
     public void tearDown() {
-        // DeviceActivity stays an EventBus subscriber (it never unregisters)
+        // the screens are never destroyed here, so they stay EventBus subscribers
         for (DeviceActivity a : screens) EventBus.getDefault().unregister(a);
         service.get().disconnectAllSensor();
         device.stop();
@@ -107,9 +107,13 @@ public class LpmsB2Test {
     }
 
     private CheckBox checkBox(DeviceActivity a) {
+        return checkBox(a, 0);
+    }
+
+    private CheckBox checkBox(DeviceActivity a, int row) {
         RecyclerView rv = a.findViewById(R.id.dev_rv);
         layOut(rv);
-        return rv.getChildAt(0).findViewById(R.id.item_device_cb_choose);
+        return rv.getChildAt(row).findViewById(R.id.item_device_cb_choose);
     }
 
     private static String latestDialogMessage() {
@@ -289,6 +293,45 @@ public class LpmsB2Test {
         assertEquals(last.acc[2], frame.getJSONArray("acc").getDouble(2), 1e-5);
         assertEquals(9, server().user(phone).getInt("collectLpmsTrial"));
         waitFor(() -> !FileUtil.isDataSetTempFileExists(app));
+    }
+
+    @Test
+    public void discardLeavesNoRecordingForTheNextStart() {
+        LpmsB2SensorActivity a = sensorScreen().get();
+        a.findViewById(R.id.sen_v_click).performClick(); // start recording
+        waitFor(() -> device.framesSent() > 10);
+        a.findViewById(R.id.sen_v_click).performClick(); // stop: the naming dialog opens
+        assertTrue(FileUtil.isDataSetTempFileExists(app));
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_input_btn_cancel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_hint_btn_confirm).performClick();
+        assertFalse(FileUtil.isDataSetTempFileExists(app));
+    }
+
+    @Test
+    public void twoSensorsStreamAtOnceAndOneReconnectsAfterADisconnect() {
+        String address2 = "00:04:3E:6F:37:B2";
+        LpmsB2Device second = new LpmsB2Device("LPMS-B2 37B2", address2);
+        try {
+            DeviceActivity a = Robolectric.buildActivity(DeviceActivity.class).setup().get();
+            screens.add(a);
+            RecyclerView rv = a.findViewById(R.id.dev_rv);
+            waitFor(() -> rv.getAdapter().getItemCount() == 2);
+            checkBox(a, 0).performClick();
+            waitFor(() -> service.get().getConnectedSensorsSize() == 1);
+            checkBox(a, 1).performClick();
+            waitFor(() -> service.get().getConnectedSensorsSize() == 2);
+            waitFor(() -> service.get().getData(ADDRESS) != null && service.get().getData(address2) != null);
+
+            checkBox(a, 1).performClick(); // disconnect, then connect again
+            waitFor(() -> service.get().getConnectedSensorsSize() == 1);
+            checkBox(a, 1).performClick();
+            waitFor(() -> service.get().getConnectedSensorsSize() == 2);
+            service.get().getData(address2);
+            waitFor(() -> service.get().getData(address2) != null);
+        } finally {
+            second.stop();
+        }
     }
 
     @Test

@@ -97,15 +97,22 @@ public class RechargeTest {
         PayUtil.showProductDialog(a);
         buy(R.id.dialog_recharge_rb_p5, R.id.dialog_recharge_rb_wx_pay);
         waitFor(() -> server().orders("13900000802").length() == 2);
+        // opened again, the dialog shows p1 checked: bought untouched, that is the product billed
+        PayUtil.showProductDialog(a);
+        Dialog again = dialogWith(R.id.dialog_rechange_btn_confirm);
+        again.findViewById(R.id.dialog_recharge_rb_wx_pay).performClick();
+        again.findViewById(R.id.dialog_rechange_btn_confirm).performClick();
+        waitFor(() -> server().orders("13900000802").length() == 3);
+        assertEquals(1.0, server().orders("13900000802").getJSONObject(2).getDouble("amount"), 0);
 
         JSONObject first = server().orders("13900000802").getJSONObject(0);
         server().markPaid(first.getString("id"));
-        RecyclerView rv = orders(2);
+        RecyclerView rv = orders(3);
         // newest first
-        assertEquals("150次分析", text(rv, 0, R.id.item_order_tv_tit));
-        assertEquals("微信支付失败", text(rv, 0, R.id.item_order_tv_pay));
-        assertEquals("订单ID：" + first.getString("id"), text(rv, 1, R.id.item_order_tv_id));
-        assertEquals("微信支付成功", text(rv, 1, R.id.item_order_tv_pay));
+        assertEquals("150次分析", text(rv, 1, R.id.item_order_tv_tit));
+        assertEquals("微信支付失败", text(rv, 1, R.id.item_order_tv_pay));
+        assertEquals("订单ID：" + first.getString("id"), text(rv, 2, R.id.item_order_tv_id));
+        assertEquals("微信支付成功", text(rv, 2, R.id.item_order_tv_pay));
     }
 
     @Test
