@@ -328,12 +328,8 @@ public class DataSetManager {
         return Math.sqrt(count);
     }
 
-    /**
-     * Row i of accDatas holds the timestamp and the value of frame i of the sensor (all frames
-     * for -1).
-     */
-    public String runningRMS(int sensorId, int axis, double windowRec, int bitNum) {
-        // 从加速度数组获取时间戳和ACC数据
+    /** Row i holds the timestamp and the value of frame i of the sensor (all frames for -1). */
+    private double[][] accDatas(int sensorId, int axis) {
         List<? extends SensorData> frames = getDataSetContent(sensorId);
         double[][] accDatas = new double[frames.size()][2];
         for (int i = 0; i < frames.size(); i++) {
@@ -341,6 +337,12 @@ public class DataSetManager {
             accDatas[i][0] = sensorData.timestamp;
             accDatas[i][1] = Double.parseDouble(sensorData.acc[axis] + "");
         }
+        return accDatas;
+    }
+
+    public String runningRMS(int sensorId, int axis, double windowRec, int bitNum) {
+        // 从加速度数组获取时间戳和ACC数据
+        double[][] accDatas = accDatas(sensorId, axis);
 
         // 初始化窗口在数组中的大小
         int windowSize;
@@ -383,13 +385,7 @@ public class DataSetManager {
      */
     public String runningRMS(int sensorId, int axis, int bitNum) {
         // 从加速度数组获取时间戳和ACC数据
-        List<? extends SensorData> frames = getDataSetContent(sensorId);
-        double[][] accDatas = new double[frames.size()][2];
-        for (int i = 0; i < frames.size(); i++) {
-            SensorData sensorData = frames.get(i);
-            accDatas[i][0] = sensorData.timestamp;
-            accDatas[i][1] = Double.parseDouble(sensorData.acc[axis] + "");
-        }
+        double[][] accDatas = accDatas(sensorId, axis);
 
         // 初始化窗口在数组中的大小
         int windowSize;
