@@ -125,7 +125,11 @@ public class AnalysisTest {
 
     /** Cuts [start, end] (null keeps the whole set), picks the method and opens its screen. */
     private static Activity analyse(DataSetInfo info, String start, String end, String method) throws Exception {
-        InterceptActivity in = intercept(info);
+        return analyse(intercept(info), start, end, method);
+    }
+
+    /** The same on a window screen already open, as after going back to it. */
+    private static Activity analyse(InterceptActivity in, String start, String end, String method) throws Exception {
         if (start != null) {
             ((EditText) in.findViewById(R.id.int_et_start)).setText(start);
             ((EditText) in.findViewById(R.id.int_et_end)).setText(end);
@@ -241,7 +245,8 @@ public class AnalysisTest {
         double hz = 41 / 5.12; // on a bin of 512 frames at 100 Hz
         DataSetInfo info = upload("13900000701", "local",
                 local(700, (axis, t) -> axis == 0 ? sin(0.5, hz, t) : axis == 1 ? sin(0.2, 3, t) : 0));
-        Activity fft = analyse(info, "0.995", "6.115", Constants.METHOD_FFT);
+        InterceptActivity in = intercept(info);
+        Activity fft = analyse(in, "0.995", "6.115", Constants.METHOD_FFT);
         // the window kept frames 1.00 s .. 6.11 s: 512 of them
         List<? extends SensorData> cut = DataSetManager.getInstance().getDataSetContent(-1);
         assertEquals(512, cut.size());
@@ -254,6 +259,12 @@ public class AnalysisTest {
         tap(g, p);
         assertEquals(p.getX(), number(fft, R.id.fft_tv_x), 1e-9);
         assertTrue(report(fft, R.id.fft_btn_export).contains("频率：" + p.getX()));
+
+        // back on the same window screen, a window outside the first is cut from the whole set
+        analyse(in, "6.195", "6.995", Constants.METHOD_FFT);
+        cut = DataSetManager.getInstance().getDataSetContent(-1);
+        assertEquals(80, cut.size());
+        assertEquals(6.2, cut.get(0).timestamp, 1e-4);
     }
 
     @Test
@@ -308,6 +319,12 @@ public class AnalysisTest {
         GraphView g = damp.findViewById(R.id.damp_gv_data);
         assertEquals(5, g.getSeries().size());
         assertEquals(5.0, peak(g, "AccX").getX(), 0.2);
+
+        // after a cut, the window screen's sensor pick shows that sensor's whole recording
+        InterceptActivity in = intercept(info);
+        analyse(in, "1.0", "2.0", Constants.METHOD_CENSUS);
+        pickSecondSensor(in, R.id.int_sp_sensor);
+        assertEquals(11.99, Double.parseDouble(((EditText) in.findViewById(R.id.int_et_end)).getText().toString()), 1e-4);
     }
 
     @Test

@@ -15,7 +15,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Process-wide singleton holding the one data set in use. Both fields are replaced wholesale by
+ * Process-wide singleton holding the one data set in use. The fields are replaced wholesale by
  * the setters, so callers share whatever list was last stored.
  */
 public class DataSetManager {
@@ -23,6 +23,8 @@ public class DataSetManager {
 
     private DataSetInfo dataSetInfo;
     private List<? extends SensorData> dataSetContent;
+    // The data set as loaded; every cut is taken from it.
+    private List<? extends SensorData> loadedContent;
 
     private DataSetManager() {}
 
@@ -39,12 +41,21 @@ public class DataSetManager {
      * to LpmsB2SensorData, so it only works on "lpmsb2" data.
      */
     public List<? extends SensorData> getDataSetContent(int imuid) {
+        return getDataSetContent(dataSetContent, imuid);
+    }
+
+    /** The same as getDataSetContent, on the data set as loaded, before any cut. */
+    public List<? extends SensorData> getLoadedDataSetContent(int imuid) {
+        return getDataSetContent(loadedContent, imuid);
+    }
+
+    private static List<? extends SensorData> getDataSetContent(List<? extends SensorData> content, int imuid) {
         if (imuid == -1) {
-            return dataSetContent;
+            return content;
         }
 
         List<LpmsB2SensorData> sData = new ArrayList<>();
-        for (SensorData sensorData : dataSetContent) {
+        for (SensorData sensorData : content) {
             LpmsB2SensorData b2SensorData = (LpmsB2SensorData)sensorData;
             if (b2SensorData.imuId == imuid) {
                 sData.add(b2SensorData);
@@ -55,7 +66,7 @@ public class DataSetManager {
     }
 
     public void setDataSetContent(List<SensorData> dataSetContent) {
-        this.dataSetContent = dataSetContent;
+        this.dataSetContent = loadedContent = dataSetContent;
     }
 
     /**
@@ -72,14 +83,14 @@ public class DataSetManager {
                 lData.add(new LocalSensorData(jsonObject));
             }
             // Parsed frames are mean-centred and timestamp-repaired before they are stored.
-            dataSetContent = getRemoveInfluenceLOCAL(lData);
+            dataSetContent = loadedContent = getRemoveInfluenceLOCAL(lData);
         } else if (dataSetInfo.getType().equals("lpmsb2")){
             List<LpmsB2SensorData> lData = new ArrayList<>();
             for (int i = 0; i < array.length(); ++i) {
                 JSONObject jsonObject = array.getJSONObject(i);
                 lData.add(new LpmsB2SensorData(jsonObject));
             }
-            dataSetContent = getRemoveInfluenceLPMSB2(lData);
+            dataSetContent = loadedContent = getRemoveInfluenceLPMSB2(lData);
         }
     }
 
@@ -245,12 +256,12 @@ public class DataSetManager {
     }
 
     /**
-     * Keeps frames whose timestamp lies within both bounds, ends included. The kept list replaces
-     * the stored content.
+     * Keeps the loaded frames whose timestamp lies within both bounds, ends included. The kept
+     * list replaces the stored content; the loaded data set stays for the next cut.
      */
     public void cutDataSet(double startTime, double endTime) {
         List<SensorData> cuttedList = new ArrayList<>();
-        for (SensorData sensorData : dataSetContent) {
+        for (SensorData sensorData : loadedContent) {
             if (startTime <= sensorData.timestamp && sensorData.timestamp <= endTime) {
                 cuttedList.add(sensorData);
             }

@@ -267,9 +267,9 @@ public class InterceptActivity extends BaseActivity<InterceptPresenter> {
      */
     public void drawGraph() {
         if (DataSetManager.getInstance().getDataSetInfo().getType().equals("local"))
-            sensorDataList = DataSetManager.getInstance().getDataSetContent(-1);
+            sensorDataList = DataSetManager.getInstance().getLoadedDataSetContent(-1);
         else
-            sensorDataList = DataSetManager.getInstance().getDataSetContent(Integer.parseInt(sensorSelect));
+            sensorDataList = DataSetManager.getInstance().getLoadedDataSetContent(Integer.parseInt(sensorSelect));
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
