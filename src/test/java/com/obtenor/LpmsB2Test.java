@@ -265,9 +265,10 @@ public class LpmsB2Test {
         TestSupport.loggedIn(phone);
         LpmsB2SensorActivity a = sensorScreen().get();
 
+        int before = device.framesSent(); // the device streams from the connect on
         a.findViewById(R.id.sen_v_click).performClick(); // start recording
         assertTrue(device.commands().stream().anyMatch(c -> c[0] == LpmsB2Device.SET_TIMESTAMP && c[1] == 0));
-        waitFor(() -> device.framesSent() > 40);
+        waitFor(() -> device.framesSent() > before + 40);
         a.findViewById(R.id.sen_v_click).performClick(); // stop: the naming dialog opens
 
         DataSet<LpmsB2SensorData> recorded = FileUtil.getTempDataSet(app, "x");
@@ -298,8 +299,9 @@ public class LpmsB2Test {
     @Test
     public void discardLeavesNoRecordingForTheNextStart() {
         LpmsB2SensorActivity a = sensorScreen().get();
+        int before = device.framesSent(); // the device streams from the connect on
         a.findViewById(R.id.sen_v_click).performClick(); // start recording
-        waitFor(() -> device.framesSent() > 10);
+        waitFor(() -> device.framesSent() > before + 10);
         a.findViewById(R.id.sen_v_click).performClick(); // stop: the naming dialog opens
         assertTrue(FileUtil.isDataSetTempFileExists(app));
 
