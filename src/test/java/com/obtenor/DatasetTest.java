@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obtenor.bean.DataSet;
 import com.obtenor.bean.DataSetInfo;
+import com.obtenor.database.DBUtil;
 import com.obtenor.sensor.LocalSensorData;
 import com.obtenor.util.Manager.UserManager;
 import com.obtenor.util.retrofit.RetrofitHelper;
@@ -182,6 +183,22 @@ public class DatasetTest {
         pick(csv("wide.csv", cols("LocalTime", 20), cols("x", 20)));
         waitFor(() -> "未知数据类型：20".equals(errorShown()));
         assertEquals(0, server().dataSets("13900000603").length());
+    }
+
+    @Test
+    public void dataIdHashesEveryRowAndTakesAnEmptyTable() {
+        DBUtil.init(RuntimeEnvironment.getApplication());
+        waitFor(DBUtil::isReady);
+        List<LocalSensorData> rows = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            rows.add(new LocalSensorData());
+        }
+        DBUtil.saveLocalData("same_rows", new ArrayList<>(rows));
+        rows.get(1).acc[2] = 1;
+        DBUtil.saveLocalData("second_row_differs", new ArrayList<>(rows));
+        DBUtil.saveLocalData("no_rows", new ArrayList<>());
+        assertFalse(DBUtil.getDataId("same_rows").equals(DBUtil.getDataId("second_row_differs")));
+        assertNotNull(DBUtil.getDataId("no_rows"));
     }
 
     @Test

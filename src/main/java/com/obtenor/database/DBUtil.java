@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 public class DBUtil {
     private static MyDBOpenHelper dbOpenHelper;
-    private static SQLiteDatabase database;
+    private static volatile SQLiteDatabase database;
 
     public static void init(Context context) {
         dbOpenHelper = new MyDBOpenHelper(context, "OBTENOR.db", null, 1);
@@ -51,12 +51,13 @@ public class DBUtil {
         Cursor cursor = database.rawQuery(queryAllSQL, null);
         cursor.moveToFirst();
         StringBuilder builder = new StringBuilder();
-        while (!cursor.isLast()) {
+        while (!cursor.isAfterLast()) {
             if (builder.length() > 1024)
                 break;
             for (int i = 0;i < cursor.getColumnCount();i++) {
                 builder.append(cursor.getString(i));
             }
+            cursor.moveToNext();
         }
         cursor.close();
         try {
