@@ -186,6 +186,21 @@ public class DatasetTest {
     }
 
     @Test
+    public void anImportTheServerCannotTakeEndsInItsError() throws Exception {
+        user("13900000608");
+        open(0);
+        Constants.BASE_URL = "http://127.0.0.1:1/";
+        String time = "2024-01-02 03:04:05:100";
+        for (File f : new File[]{csv("walk.csv", cols("LocalTime", 18), cols(time, 18)),
+                csv("deck.csv", cols("SensorId", 27), cols("1," + time, 26))}) {
+            pick(f);
+            AlertDialog progress = ShadowAlertDialog.getLatestAlertDialog();
+            waitFor(() -> !progress.isShowing() && errorShown().contains("127.0.0.1"));
+        }
+        assertEquals(0, server().dataSets("13900000608").length());
+    }
+
+    @Test
     public void dataIdHashesEveryRowAndTakesAnEmptyTable() {
         DBUtil.init(RuntimeEnvironment.getApplication());
         waitFor(DBUtil::isReady);

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
@@ -22,6 +23,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.obtenor.util.FileUtil;
 import com.obtenor.view.activity.DeviceActivity;
 import com.obtenor.view.activity.LocalSensorActivity;
 import com.obtenor.view.activity.MainActivity;
@@ -29,6 +31,8 @@ import com.obtenor.view.dialog.HintDialog;
 import com.obtenor.view.dialog.InputDialog;
 
 import java.io.File;
+import java.io.OutputStreamWriter;
+import java.util.Collections;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -181,6 +185,26 @@ public class PhoneSensorTest {
         JSONObject dataSet = server().dataSets(phone).getJSONObject(0);
         assertTrue(dataSet.getJSONObject("info").getString("name").matches("local_\\d{4}-\\d\\d-\\d\\d_\\d{6}"));
         assertFrames(dataSet.getJSONArray("content"), 0.98f, 1.5f, 30f);
+    }
+
+    @Test
+    public void aLeftOverRecordingTheServerCannotTakeEndsInItsErrorAndStays() throws Exception {
+        TestSupport.loggedIn("13800000407");
+        for (String type : new String[]{"local", "lpmsb2"}) {
+            OutputStreamWriter w = FileUtil.getDataSetTempFileWriter(app);
+            w.write(type + "\n" + String.join(",", Collections.nCopies(type.equals("local") ? 18 : 27, "1")) + "\n");
+            w.close();
+            main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            Constants.BASE_URL = "http://127.0.0.1:1/";
+            shown(HintDialog.class).findViewById(R.id.dialog_hint_btn_confirm).performClick();
+            nameAndConfirm(shown(InputDialog.class), "offline");
+
+            waitFor(() -> shown(ProgressDialog.class) == null && shown(AlertDialog.class) != null);
+            assertTrue(((TextView) shown(AlertDialog.class).findViewById(android.R.id.message)).getText().toString().contains("127.0.0.1"));
+            assertTrue(tempFile().exists());
+            shown(AlertDialog.class).dismiss();
+            server();
+        }
     }
 
     @Test

@@ -94,6 +94,7 @@ public class MainPresenter extends BasePresenter {
                             public void onError(Throwable e) {
                                 ToastUtil.show(e.getMessage());
                                 LogUtil.e("lpmsb2 " + e.getMessage());
+                                callback.onError(e.getMessage(), null);
                             }
 
                             @Override
@@ -123,6 +124,7 @@ public class MainPresenter extends BasePresenter {
                             public void onError(Throwable e) {
                                 ToastUtil.show(e.getMessage());
                                 LogUtil.e("local " + e.getMessage());
+                                callback.onError(e.getMessage(), null);
                             }
 
                             @Override

@@ -44,10 +44,10 @@ import org.json.JSONException;
 public class FileUtil {
 
     /**
-     * One shared SimpleDateFormat serves import and export, so the CSV LocalTime column must
+     * One SimpleDateFormat pattern serves import and export, so the CSV LocalTime column must
      * round-trip through this exact pattern; for example, 2023-01-02 03:04:05:678 parses back to
-     * the same millisecond value. SimpleDateFormat is not thread-safe, and the import and export
-     * threads can use it at the same time.
+     * the same millisecond value. SimpleDateFormat is not thread-safe, so each import and export
+     * thread works on its own copy.
      */
     private static SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS");
 
@@ -56,10 +56,12 @@ public class FileUtil {
     //callback的参数为是否成功，失败原因
     public static void importFromCsv(Context context, Uri fileUri, String name, Callback callback) {
         new Thread(() -> {
+            SimpleDateFormat format = (SimpleDateFormat) FileUtil.format.clone();
+            Scanner scanner = null;
             try {
                 InputStream csvFileInputStream = context.getContentResolver().openInputStream(fileUri);
 
-                Scanner scanner = new Scanner(csvFileInputStream);
+                scanner = new Scanner(csvFileInputStream);
                 // A file with no lines makes nextLine throw, which ends up in the outer catch as
                 // onError.
                 String headerLine = scanner.nextLine();
@@ -212,12 +214,13 @@ public class FileUtil {
                                     }
                                 }
 
-                                // A network error only shows a toast and logs it. The caller's
-                                // callback is never called, so the caller gets no result.
+                                // A network error shows a toast, logs it and is passed on to the
+                                // caller's onError.
                                 @Override
                                 public void onError(Throwable e) {
                                     ToastUtil.show(e.getMessage());
                                     LogUtil.e(e.getMessage());
+                                    callback.onError(e.getMessage(), null);
                                 }
 
                                 @Override
@@ -252,6 +255,7 @@ public class FileUtil {
                                 public void onError(Throwable e) {
                                     ToastUtil.show(e.getMessage());
                                     LogUtil.e(e.getMessage());
+                                    callback.onError(e.getMessage(), null);
                                 }
 
                                 @Override
@@ -265,6 +269,10 @@ public class FileUtil {
                 // Any failure before the upload starts, such as an unreadable URI, an empty file
                 // or a number format error, is reported through onError.
                 callback.onError(e.getMessage(), null);
+            } finally {
+                if (scanner != null) {
+                    scanner.close();
+                }
             }
         }).start();
     }
@@ -274,6 +282,7 @@ public class FileUtil {
     //callback的参数为是否成功，失败原因
     public static void exportToCsv(Context context, DataSet dataSet, Callback callback) {
         new Thread(() -> {
+            SimpleDateFormat format = (SimpleDateFormat) FileUtil.format.clone();
             try {
                 // The file name comes straight from the dataset name, so a name with a path
                 // separator changes where the file lands. isCsvExists and openDataSetFile build
@@ -312,7 +321,7 @@ public class FileUtil {
 
                     List<LocalSensorData> list = dataSet.getContent();
                     for (LocalSensorData sensorData : list) {
-                        // Time is written in the shared format so import can parse it back. Other
+                        // Time is written in the shared pattern so import can parse it back. Other
                         // values are written with String.valueOf.
                         osw.append(format.format(new Date(sensorData.localtime)))
                                 .append(",").append(String.valueOf(sensorData.timestamp)).append(",")
