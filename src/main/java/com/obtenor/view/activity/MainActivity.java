@@ -219,7 +219,7 @@ public class MainActivity extends BaseActivity<MainPresenter> {
 
     /**
      * Confirming discards the temp data set and closes every tracked dialog, including the name
-     * dialog below it; cancelling re-opens the save prompt.
+     * dialog below it; cancelling closes them too and re-opens the save prompt.
      */
     private void showDiscardDataDialog() {
         AlertDialog alertDialog = new AlertDialog.Builder(this)
@@ -237,6 +237,10 @@ public class MainActivity extends BaseActivity<MainPresenter> {
                     dialogs.clear();
                 })
                 .setNegativeButton("取消", (dialog, which) -> {
+                    for (Dialog dialog1 : dialogs) {
+                        dialog1.dismiss();
+                    }
+                    dialogs.clear();
                     showStoreTempDataSetDialog();
                 })
                 .create();

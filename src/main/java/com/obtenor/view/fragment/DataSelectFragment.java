@@ -1,6 +1,7 @@
 package com.obtenor.view.fragment;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -91,9 +92,14 @@ public class DataSelectFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The fragment subscribes to pay result events here; the shown code has no matching
-        // unregister.
+        // The fragment subscribes to pay result events here; onDestroy unregisters it.
         EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override
@@ -238,21 +244,28 @@ public class DataSelectFragment extends BaseFragment {
                 if (response.getCode() == 1) {
                     try {
                         JSONArray datasets = new JSONArray(response.getData());
-                        // The list is cleared only after the JSON array parsed, so a malformed
-                        // response leaves the old entries in place instead of emptying the view.
-                        dataSetInfoList.clear();
+                        // The entries are parsed into a new list first, so a malformed response or
+                        // entry leaves the old entries in place instead of emptying the view.
+                        List<DataSetInfo> parsed = new ArrayList<>();
                         for (int i = 0; i < datasets.length(); i++) {
                             HashMap<Integer, Object> map = new HashMap<>();
                             JSONObject dataSetInfoJson = datasets.getJSONObject(i);
                             DataSetInfo dataSetInfo = new DataSetInfo(dataSetInfoJson.toString());
-                            dataSetInfoList.add(dataSetInfo);
+                            parsed.add(dataSetInfo);
                         }
-                        // The HTTP callback may run off the main thread, so the adapter is
-                        // notified on the UI thread; getActivity() is null if the fragment was
-                        // detached before the response arrived.
-                        getActivity().runOnUiThread(new Runnable() {
+                        // The HTTP callback may run off the main thread, so the adapter's list is
+                        // replaced and notified on the UI thread; getActivity() is null if the
+                        // fragment was detached before the response arrived, and then nothing is
+                        // shown.
+                        Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                dataSetInfoList.clear();
+                                dataSetInfoList.addAll(parsed);
                                 dataListAdapter.notifyDataSetChanged();
                             }
                         });
@@ -487,9 +500,9 @@ public class DataSelectFragment extends BaseFragment {
         // data is only read when a file was actually chosen.
         if (resultCode == -1) {
 
-            // The dots are unescaped, so any character before "csv" or "CSV" at the end passes,
-            // e.g. "datacsv" matches. Mixed case like "Data.Csv" does not match and is rejected.
-            Pattern csvPattern = Pattern.compile(".+(.csv|.CSV)$");
+            // Only a name ending in ".csv" or ".CSV" passes, e.g. "datacsv" does not match. Mixed
+            // case like "Data.Csv" does not match and is rejected.
+            Pattern csvPattern = Pattern.compile(".+(\\.csv|\\.CSV)$");
             fileUri = data.getData();
             String uriString = fileUri.toString();
             File file = new File(uriString);

@@ -446,11 +446,10 @@ public class DatasetFragment extends BaseFragment implements EasyPermissions.Per
         // Only RESULT_OK is handled. A cancelled chooser returns silently. The request code is not
         // checked, so any result that reaches this fragment is treated as the csv picker's result.
         if (resultCode == Activity.RESULT_OK) {
-            // The pattern's dots are unescaped, so any character can stand before "csv" or "CSV";
-            // the name must also have at least one character before that suffix. With find() and
-            // the $ anchor, only the end of the name matters, so "data.csv" and "dataxcsv" both
-            // pass.
-            Pattern pattern = Pattern.compile(".+(.csv|.CSV)$");
+            // The name must end in ".csv" or ".CSV" and have at least one character before that
+            // suffix. With find() and the $ anchor, only the end of the name matters, so
+            // "data.csv" passes and "dataxcsv" does not.
+            Pattern pattern = Pattern.compile(".+(\\.csv|\\.CSV)$");
             fileUri = data.getData();
             String fileName = "";
             String path = fileUri.toString();
