@@ -248,6 +248,15 @@ public class LpmsB2Test {
         assertShowsDeviceValues(shown(a), sent);
     }
 
+    @Test
+    public void setWithNoRowPickedSendsNothingWhenTheFrequencyIsNotListed() {
+        LpmsB2SensorActivity a = sensorScreen().get();
+        service.get().disconnectAllSensor(); // the sensor's frequency is no longer known (-1)
+        settingDialog(a, 1);
+        click(ShadowAlertDialog.getLatestAlertDialog());
+        assertFalse(device.commands().stream().anyMatch(c -> c[0] == LpmsB2Device.SET_STREAM_FREQ));
+    }
+
     private static void click(AlertDialog d) {
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();

@@ -20,20 +20,22 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.greenrobot.eventbus.EventBus;
 
 /**
  * Service for LPMS-B2 Bluetooth sensors. discoveredSensors holds everything found by scanning,
  * connectedSensors the subset connected through this service; most calls look up a sensor by
- * address in connectedSensors.
+ * address in connectedSensors. connectedSensors is copied on write, because connects add to it on
+ * their own threads while the UI thread reads it.
  */
 public class LpmsB2SensorService extends SensorService<LpmsB2SensorData> {
 
 
     BluetoothAdapter btAdapter = BluetoothAdapter.getDefaultAdapter();
     List<LpmsB2Sensor> discoveredSensors = new ArrayList<>();
-    List<LpmsB2Sensor> connectedSensors = new ArrayList<>();
+    List<LpmsB2Sensor> connectedSensors = new CopyOnWriteArrayList<>();
     IntentFilter filter;
 
     public void onCreate(){
@@ -160,6 +162,10 @@ public class LpmsB2SensorService extends SensorService<LpmsB2SensorData> {
             callback.onSuccess("该设备已连接", null);
             return;
         }
+        if(sensorToConnect.getConnectionStatus() == 2){
+            callback.onFail("该设备正在连接", null);
+            return;
+        }
 
         // Connecting blocks, so it runs on a new thread and the callback fires on that thread, not
         // the caller's.
@@ -169,8 +175,8 @@ public class LpmsB2SensorService extends SensorService<LpmsB2SensorData> {
             public void run() {
                 if(!sensorToConnect2.connect()) callback.onFail("连接失败", null);
                 else{
-                    // Added only after a successful connect. Calling again for a sensor still
-                    // connecting can add it to connectedSensors twice.
+                    // Added only after a successful connect; a sensor still connecting is
+                    // refused above.
                     connectedSensors.add(sensorToConnect2);
                     SharedPreferencesUtil.saveLpmsB2SensorName(LpmsB2SensorService.this, sensorToConnect2.getAddress(), sensorToConnect2.getDeviceName());
                     callback.onSuccess("连接成功", null);

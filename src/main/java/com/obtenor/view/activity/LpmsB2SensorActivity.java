@@ -315,7 +315,7 @@ public class LpmsB2SensorActivity extends SensorActivity<LpmsB2SensorPresenter, 
         int freqs[] = {5, 10, 25, 50, 100, 200, 400};
         CharSequence freqDisplay[] = {"5Hz", "10Hz", "25Hz", "50Hz", "100Hz", "200Hz", "400Hz"};
 
-        int selIdx = freqs.length;
+        int selIdx = -1;
         int streamFreq = presenter.getStreamFreq();
         // The bound 7 is the length of freqs. freqDisplay must keep the same length and order,
         // because the checked row indexes freqs.
@@ -333,6 +333,7 @@ public class LpmsB2SensorActivity extends SensorActivity<LpmsB2SensorPresenter, 
         builder.setPositiveButton("Set", (dialog, which) -> {
             AlertDialog d = (AlertDialog) dialog;
             int selected = d.getListView().getCheckedItemPosition();
+            if (selected < 0) return; // no row checked: nothing to set
             int value = freqs[selected];
             presenter.setStreamFreq(value);
         });
@@ -361,7 +362,7 @@ public class LpmsB2SensorActivity extends SensorActivity<LpmsB2SensorPresenter, 
                 "2000dps"
         };
 
-        int selIdx = ranges.length;
+        int selIdx = -1;
         int gyroRange = presenter.getGyroRange();
         // The bound 5 is the length of ranges. rangeDisplay must keep the same order, because the
         // checked row indexes ranges.
@@ -377,6 +378,7 @@ public class LpmsB2SensorActivity extends SensorActivity<LpmsB2SensorPresenter, 
         builder.setPositiveButton("Set", (dialog, which) -> {
             AlertDialog d = (AlertDialog) dialog;
             int selected = d.getListView().getCheckedItemPosition();
+            if (selected < 0) return; // no row checked: nothing to set
             int value = ranges[selected];
             presenter.setGyroRange(value);
         });
@@ -400,7 +402,7 @@ public class LpmsB2SensorActivity extends SensorActivity<LpmsB2SensorPresenter, 
         int ranges[] = {2, 4, 8, 16};
         CharSequence rangeDisplay[] = {"2G", "4G", "8G", "16G"};
 
-        int selIdx = ranges.length;
+        int selIdx = -1;
         int accRange = presenter.getAccRange();
         // The bound 4 is the length of ranges. rangeDisplay must keep the same order, because the
         // checked row indexes ranges.
@@ -416,6 +418,7 @@ public class LpmsB2SensorActivity extends SensorActivity<LpmsB2SensorPresenter, 
         builder.setPositiveButton("Set", (dialog, which) -> {
             AlertDialog d = (AlertDialog) dialog;
             int selected = d.getListView().getCheckedItemPosition();
+            if (selected < 0) return; // no row checked: nothing to set
             int value = ranges[selected];
             presenter.setAccRange(value);
         });
@@ -443,7 +446,7 @@ public class LpmsB2SensorActivity extends SensorActivity<LpmsB2SensorPresenter, 
                 "16Gauss"
         };
 
-        int selIdx = ranges.length;
+        int selIdx = -1;
         int magRange = presenter.getMagRange();
         // The bound 4 is the length of ranges, and the checked row indexes ranges.
         for (int i = 0; i < 4; i++) {
@@ -458,6 +461,7 @@ public class LpmsB2SensorActivity extends SensorActivity<LpmsB2SensorPresenter, 
         builder.setPositiveButton("Set", (dialog, which) -> {
             AlertDialog d = (AlertDialog) dialog;
             int selected = d.getListView().getCheckedItemPosition();
+            if (selected < 0) return; // no row checked: nothing to set
             int value = ranges[selected];
 
             presenter.setMagRange(value);
