@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
@@ -19,6 +20,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -354,6 +356,39 @@ public class LpmsB2Test {
 
         Robolectric.buildActivity(LpmsB2SensorActivity.class).setup();
         waitFor(() -> "当前没有设备连接".equals(latestDialogMessage()));
+    }
+
+    @Test
+    public void bluetoothOffAsksToEnableItOnlyOnceTheConnectPermissionIsGranted() {
+        String[] bt = {Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT};
+        shadowOf(app).denyPermissions(bt);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        DeviceActivity a = Robolectric.buildActivity(DeviceActivity.class).setup().get();
+        screens.add(a);
+        Intent started = shadowOf(a).getNextStartedActivity();
+        assertTrue(started == null || !BluetoothAdapter.ACTION_REQUEST_ENABLE.equals(started.getAction()));
+
+        shadowOf(app).grantPermissions(bt);
+        a.onRequestPermissionsResult(0x2, bt, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, shadowOf(a).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void leavingAfterBluetoothWasNotTurnedOnClosesTheScreen() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        ActivityController<DeviceActivity> c = Robolectric.buildActivity(DeviceActivity.class).setup();
+        DeviceActivity a = c.get();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        waitFor(() -> "蓝牙未成功开启".equals(latestDialogMessage()));
+        a.findViewById(R.id.dev_iv_scan).performClick();
+        a.findViewById(R.id.dev_btn_next).performClick();
+        waitFor(() -> "当前尚未连接设备".equals(latestDialogMessage()));
+
+        a.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_hint_btn_confirm).performClick();
+        assertTrue(a.isFinishing());
+        c.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(a));
     }
 
     @Test

@@ -67,7 +67,8 @@ public class DevicePresenter extends BasePresenter {
     //绑定service
     public void bindToService() {
         Intent intent = new Intent(view, LpmsB2SensorService.class);
-        view.bindService(intent, mConnection, Context.BIND_AUTO_CREATE);
+        // Bound from here on, so an unbind before onServiceConnected still releases the binding.
+        bound = view.bindService(intent, mConnection, Context.BIND_AUTO_CREATE);
         LogUtil.d("bindToService");
     }
 
@@ -82,9 +83,8 @@ public class DevicePresenter extends BasePresenter {
 
     //关闭service
     public void stopService() {
-        // mService is only set once onServiceConnected has run, so call this after the connection
-        // is made.
-        mService.disconnectAllSensor();
+        // mService is only set once onServiceConnected has run; before that nothing is connected.
+        if (mService != null) mService.disconnectAllSensor();
         Intent intent = new Intent(view, LpmsB2SensorService.class);
         view.stopService(intent);
     }
@@ -124,7 +124,7 @@ public class DevicePresenter extends BasePresenter {
 
     //断开所有传感器连接
     public void disconnectAllSensor() {
-        mService.disconnectAllSensor();
+        if (mService != null) mService.disconnectAllSensor();
     }
 
     //获取传感器信息
@@ -134,12 +134,12 @@ public class DevicePresenter extends BasePresenter {
 
     //获取已连接的传感器数量
     public int getConnectedSensorsSize() {
-        return mService.getConnectedSensorsSize();
+        return mService == null ? 0 : mService.getConnectedSensorsSize();
     }
 
     //开始扫描
     public void startDiscovering() {
-        mService.startBtDiscovery();
+        if (mService != null) mService.startBtDiscovery();
     }
 
     //关闭扫描
@@ -149,7 +149,7 @@ public class DevicePresenter extends BasePresenter {
 
     //获取状态
     public boolean isDiscovering() {
-        return mService.isBtDiscovery();
+        return mService != null && mService.isBtDiscovery();
     }
 
     //接受传回的Toast信息

@@ -69,6 +69,10 @@ public class DeviceActivity extends BaseActivity<DevicePresenter> implements Eas
      * Request code handed to EasyPermissions and returned in its grant and deny callbacks.
      */
     private int RC_FINE_LOCATION = 0x2;
+    /**
+     * Set while the Bluetooth check waits for the Bluetooth permissions to be granted.
+     */
+    private boolean btCheckWaiting;
 
     private void initPermission() {
         //SDK31之前需要定位权限
@@ -188,15 +192,15 @@ public class DeviceActivity extends BaseActivity<DevicePresenter> implements Eas
 
                     @Override
                     public void onFail(String msg, String tag) {
-                        // On a failed disconnect the box is still forced unchecked, so it can
-                        // disagree with the real connection state.
-                        checkBox.setChecked(false);
+                        // On a failed disconnect the list is read again, so the box shows the
+                        // real connection state.
+                        refreshSensorList();
                         showErrorDialog(msg + "\n" + tag);
                     }
 
                     @Override
                     public void onError(String msg, String tag) {
-                        checkBox.setChecked(false);
+                        refreshSensorList();
                         showErrorDialog(msg + "\n" + tag);
                     }
                 });
@@ -288,6 +292,10 @@ public class DeviceActivity extends BaseActivity<DevicePresenter> implements Eas
 
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
+        if (btCheckWaiting) {
+            btCheckWaiting = false;
+            checkBluetoothStatus();
+        }
     }
 
     private boolean checkBluetoothStatus() {
@@ -297,6 +305,10 @@ public class DeviceActivity extends BaseActivity<DevicePresenter> implements Eas
             showErrorDialog("本机没有找到蓝牙硬件或驱动！");
             dev_tv_hint.setVisibility(View.VISIBLE);
             return false;
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !EasyPermissions.hasPermissions(this,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)) {
+            // From API 31 both steps below need these permissions; onPermissionsGranted checks again.
+            btCheckWaiting = true;
         } else if (!mBluetoothAdapter.isEnabled()) {//蓝牙未开启
             //跳转系统蓝牙开启界面
             Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
