@@ -141,6 +141,23 @@ public class PhoneSensorTest {
     }
 
     @Test
+    public void anUploadThatCannotReachTheServerOffersRetry() {
+        String phone = "13800000407";
+        openSensorScreen(phone);
+        feed(0.98f, 1.5f, 30f);
+        recordAndStop();
+        Constants.BASE_URL = "http://127.0.0.1:1/"; // nothing listens there
+        try {
+            nameAndConfirm(shown(InputDialog.class), "offline");
+            waitFor(() -> shown(AlertDialog.class) != null && "重试".contentEquals(
+                    shown(AlertDialog.class).getButton(AlertDialog.BUTTON_POSITIVE).getText()));
+        } finally {
+            server();
+        }
+        assertTrue(tempFile().exists());
+    }
+
+    @Test
     public void discardDropsTheRecording() {
         String phone = "13800000404";
         openSensorScreen(phone);
@@ -181,6 +198,13 @@ public class PhoneSensorTest {
         JSONObject dataSet = server().dataSets(phone).getJSONObject(0);
         assertTrue(dataSet.getJSONObject("info").getString("name").matches("local_\\d{4}-\\d\\d-\\d\\d_\\d{6}"));
         assertFrames(dataSet.getJSONArray("content"), 0.98f, 1.5f, 30f);
+    }
+
+    @Test
+    public void aRotationVectorOfThreeValuesGivesItsQuaternion() {
+        openSensorScreen("13800000408");
+        send(Sensor.TYPE_ROTATION_VECTOR, 0, 0, 0.6f); // w is left out: 0.8
+        waitFor(() -> text(R.id.sen_tv_data).contains("四元数：0.800, 0.000, 0.000, 0.600"));
     }
 
     @Test

@@ -66,8 +66,8 @@ public class LocalSensor extends Sensor<LocalSensorData> implements SensorEventL
     }
 
     /**
-     * Registers all five sensors at the fastest rate and fails at the first one refused, leaving
-     * any sensors registered before it still attached.
+     * Registers all five sensors at the fastest rate and fails at the first one refused, taking
+     * off the sensors registered before it.
      */
     @Override
     public boolean connect() {
@@ -90,24 +90,28 @@ public class LocalSensor extends Sensor<LocalSensorData> implements SensorEventL
         if (sensorManager.registerListener(this, linAccSensor, SensorManager.SENSOR_DELAY_FASTEST) == false) {
             ToastUtil.show("本设备不支持监测单个轴向上的加速度");
             LogUtil.e("sensorManager !registerListener linearAccelerometer");
+            sensorManager.unregisterListener(this);
             return false;
         }
 
         if (sensorManager.registerListener(this, gyrSensor, SensorManager.SENSOR_DELAY_FASTEST) == false) {
             ToastUtil.show("本设备不支持旋转检测");
             LogUtil.e("sensorManager !registerListener gyroscope");
+            sensorManager.unregisterListener(this);
             return false;
         }
 
         if (sensorManager.registerListener(this, magSensor, SensorManager.SENSOR_DELAY_FASTEST) == false) {
             ToastUtil.show("本设备不支持创建罗盘");
             LogUtil.e("sensorManager !registerListener magnetic");
+            sensorManager.unregisterListener(this);
             return false;
         }
 
         if (sensorManager.registerListener(this, rotVecSensor, SensorManager.SENSOR_DELAY_FASTEST) == false) {
             ToastUtil.show("本设备不支持动态检测和旋转检测");
             LogUtil.e("sensorManager !registerListener rotationVector");
+            sensorManager.unregisterListener(this);
             return false;
         }
 
@@ -208,6 +212,7 @@ public class LocalSensor extends Sensor<LocalSensorData> implements SensorEventL
                                 LogUtil.e("e=" + e.getMessage());
                             } else
                                 LogUtil.e("null");
+                            callback.onFail(e == null ? null : e.getMessage(), null);
                         }
 
                         @Override
@@ -332,15 +337,15 @@ public class LocalSensor extends Sensor<LocalSensorData> implements SensorEventL
                 currentData.localtime = System.currentTimeMillis();
                 currentData.timestamp = (currentData.localtime - firstTimestamp) / 1000f;
 
-                // Reads five values; a device that sends only four would throw here.
+                // Devices send three to five values; the ones not sent are kept as 0.
                 currentData.rotationVector[0] = event.values[0];
                 currentData.rotationVector[1] = event.values[1];
                 currentData.rotationVector[2] = event.values[2];
-                currentData.rotationVector[3] = event.values[3];
-                currentData.rotationVector[4] = event.values[4];
+                currentData.rotationVector[3] = event.values.length > 3 ? event.values[3] : 0;
+                currentData.rotationVector[4] = event.values.length > 4 ? event.values[4] : 0;
                 // Converts the rotation vector into a quaternion in w, x, y, z order, which
-                // matches the quat columns of the CSV.
-                android.hardware.SensorManager.getQuaternionFromVector(currentData.quat, currentData.rotationVector);
+                // matches the quat columns of the CSV; from three values w is worked out.
+                android.hardware.SensorManager.getQuaternionFromVector(currentData.quat, event.values);
                 break;
         }
     }

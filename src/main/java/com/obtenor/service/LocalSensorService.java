@@ -132,11 +132,11 @@ public class LocalSensorService extends SensorService<LocalSensorData>{
     }
 
     /**
-     * Ignores the address and resets without the recording check that resetTimestamp() applies.
+     * Ignores the address and resets as resetTimestamp() does, refused while recording.
      */
     @Override
     public void resetTimestamp(String address) {
-        localSensor.resetTimestamp();
+        resetTimestamp();
     }
 
     @Override
