@@ -44,6 +44,7 @@ import com.obtenor.view.activity.MainActivity;
 import com.obtenor.view.activity.PwdActivity;
 import com.obtenor.view.activity.SafeActivity;
 import com.obtenor.view.activity.WebActivity;
+import com.obtenor.view.dialog.NotFoundDialog;
 import com.obtenor.widget.ItemGroup;
 import com.yalantis.ucrop.UCrop;
 
@@ -57,6 +58,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowDialog;
@@ -235,7 +238,10 @@ public class AccountTest {
         String phone = "13900000005";
         server.register(phone, "right-pw");
         LoginActivity login = login();
-        click(login, R.id.login_tv_way);
+        type(login, R.id.login_et_phone, phone);
+        login.findViewById(R.id.login_btn_sms).performClick();
+        click(login, R.id.login_tv_way); // to password mode before the code's answer
+        waitFor(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
         agree(login);
         type(login, R.id.login_et_phone, phone);
         click(login, R.id.login_btn_login);
@@ -278,18 +284,30 @@ public class AccountTest {
     }
 
     @Test
-    public void infoChangesUserName() throws Exception {
+    public void infoChangesUserNameAndKeepsTheOldOneWhenUnsent() throws Exception {
         String phone = "13900000007";
         MainActivity main = me(phone);
+        String old = UserManager.getInstance().getUsername();
         click(main, R.id.frag_me_tv_name);
         InfoActivity info = open(next(InfoActivity.class));
         EditText name = ((ItemGroup) info.findViewById(R.id.info_ig_name)).getContentEdit();
+        Constants.BASE_URL = "http://127.0.0.1:1/"; // nothing answers there
+        rename(info, name);
+        alertAfter(null);
+        assertEquals(old, UserManager.getInstance().getUsername());
+        assertEquals(old, name.getText().toString());
+
+        server();
+        rename(info, name);
+        waitFor(() -> "新名字".equals(server.user(phone).optString("username")));
+    }
+
+    private static void rename(InfoActivity info, EditText name) {
         name.requestFocus();
         name.setText("新名字");
         shadowOf(info).setCurrentFocus(name); // Robolectric keeps the focus it reports itself
         // a touch outside the field hides the keyboard and sends the name
         info.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        waitFor(() -> "新名字".equals(server.user(phone).optString("username")));
     }
 
     private IconActivity iconScreen(String phone) throws Exception {
@@ -350,6 +368,19 @@ public class AccountTest {
         waitFor(() -> true);
         sheet(R.id.dialog_bot_icon_tv_recover);
         waitFor(() -> server.user(phone).optString("image").startsWith("https://default-icon.example/"));
+    }
+
+    @Test
+    public void answersArrivingAfterTheScreenIsGoneAreDropped() throws Exception {
+        loggedIn("13900000015");
+        Robolectric.buildActivity(PwdActivity.class).create().start().resume().pause().stop().destroy(); // profile still asked
+        ActivityController<IconActivity> icon = Robolectric.buildActivity(IconActivity.class).setup();
+        icon.get().findViewById(R.id.icon_iv).performLongClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_bot_icon_tv_recover).performClick();
+        icon.pause().stop().destroy();
+        long end = System.currentTimeMillis() + 1500;
+        waitFor(() -> System.currentTimeMillis() > end); // time for both answers
     }
 
     @Test
@@ -460,5 +491,24 @@ public class AccountTest {
         assertNull(server.user(phone));
         assertEquals("", SharedPreferencesUtil.getToken(app));
         assertTrue(main.isFinishing());
+    }
+
+    // ------------------------------------------------------------------ shared views
+
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    public void itemGroupSizesAreSpAndNotFoundDialogShowsItsText() throws Exception {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        float sp = a.getResources().getDisplayMetrics().scaledDensity;
+        ItemGroup sized = new ItemGroup(a, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.title_size, "20sp").addAttribute(R.attr.edit_text_size, "14sp").build());
+        assertEquals(20 * sp, ((TextView) sized.findViewById(R.id.item_group_tv_tit)).getTextSize(), 0.01);
+        assertEquals(14 * sp, sized.getContentEdit().getTextSize(), 0.01);
+        ItemGroup plain = new ItemGroup(a, Robolectric.buildAttributeSet().build());
+        assertEquals(16 * sp, ((TextView) plain.findViewById(R.id.item_group_tv_tit)).getTextSize(), 0.01);
+
+        NotFoundDialog notFound = new NotFoundDialog(a);
+        notFound.showDialog(a, "没有找到", v -> notFound.dismiss());
+        assertEquals("没有找到", ((TextView) notFound.findViewById(R.id.dialog_not_tv_con)).getText().toString());
     }
 }

@@ -47,9 +47,8 @@ public class DataXyz extends RelativeLayout {
 	private void initView(Context context) {
 		LayoutInflater.from(context).inflate(R.layout.data_xyz, this);
 		data_xyz_tv_tit = findViewById(R.id.data_xyz_tv_tit);
-		// Flag 8 is Paint.UNDERLINE_TEXT_FLAG; setFlags replaces all the paint's other flags
-		// instead of adding this one.
-		data_xyz_tv_tit.getPaint().setFlags(8);//下划线
+		// Flag 8 is Paint.UNDERLINE_TEXT_FLAG, added to the paint's other flags.
+		data_xyz_tv_tit.getPaint().setFlags(data_xyz_tv_tit.getPaint().getFlags() | 8);//下划线
 		data_xyz_cb_x = findViewById(R.id.data_xyz_cb_x);
 		data_xyz_cb_y = findViewById(R.id.data_xyz_cb_y);
 		data_xyz_cb_z = findViewById(R.id.data_xyz_cb_z);
@@ -62,5 +61,6 @@ public class DataXyz extends RelativeLayout {
 		data_xyz_cb_x.setText(typedArray.getString(R.styleable.DataXyz_x_name));
 		data_xyz_cb_y.setText(typedArray.getString(R.styleable.DataXyz_y_name));
 		data_xyz_cb_z.setText(typedArray.getString(R.styleable.DataXyz_z_name));
+		typedArray.recycle();
 	}
 }

@@ -3,6 +3,7 @@ package com.obtenor.widget;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -77,12 +78,12 @@ public class ItemGroup extends RelativeLayout {
 		TypedArray typedArray=context.obtainStyledAttributes(attrs, R.styleable.ItemGroup);
 		// 获取属性值
 		String title = typedArray.getString(R.styleable.ItemGroup_title);
-		// getDimension returns pixels, but setTextSize reads the value as sp, so the default 16 is
-		// used as 16sp.
-		float title_size = typedArray.getDimension(R.styleable.ItemGroup_title_size, 16);
+		// getDimension returns pixels, so the sizes are set as pixels; the default is 16sp in pixels.
+		float sp16 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, context.getResources().getDisplayMetrics());
+		float title_size = typedArray.getDimension(R.styleable.ItemGroup_title_size, sp16);
 		int title_color = typedArray.getColor(R.styleable.ItemGroup_title_color, color_black);
 		String edit_content = typedArray.getString(R.styleable.ItemGroup_edit_content);
-		float edit_text_size = typedArray.getDimension(R.styleable.ItemGroup_edit_text_size, 16);
+		float edit_text_size = typedArray.getDimension(R.styleable.ItemGroup_edit_text_size, sp16);
 		int edit_text_color = typedArray.getColor(R.styleable.ItemGroup_edit_text_color, color_9e);
 		String edit_hint_content = typedArray.getString(R.styleable.ItemGroup_edit_hint_content);
 		int edit_hint_text_color = typedArray.getColor(R.styleable.ItemGroup_edit_hint_text_color, color_bf);
@@ -95,10 +96,10 @@ public class ItemGroup extends RelativeLayout {
 		typedArray.recycle();// 释放资源
 		// 设置属性值
 		item_group_tv_tit.setText(title);
-		item_group_tv_tit.setTextSize(title_size);
+		item_group_tv_tit.setTextSize(TypedValue.COMPLEX_UNIT_PX, title_size);
 		item_group_tv_tit.setTextColor(title_color);
 		item_group_et_con.setText(edit_content);
-		item_group_et_con.setTextSize(edit_text_size);
+		item_group_et_con.setTextSize(TypedValue.COMPLEX_UNIT_PX, edit_text_size);
 		item_group_et_con.setTextColor(edit_text_color);
 		item_group_et_con.setHint(edit_hint_content);
 		item_group_et_con.setHintTextColor(edit_hint_text_color);

@@ -35,6 +35,7 @@ import com.obtenor.widget.AndroidScheduler;
 import com.yalantis.ucrop.UCrop;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -70,10 +71,19 @@ public class IconActivity extends BaseActivity implements EasyPermissions.Permis
     private String[] perms = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
     private int DEDIA_PERMS = 1001;
 
+    /** The upload and profile requests, dropped when the screen is destroyed. */
+    private final CompositeDisposable disposables = new CompositeDisposable();
+
 
     @Override
     protected void onCreate(@Nullable Bundle icicle) {
         super.onCreate(icicle);
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.dispose();
+        super.onDestroy();
     }
 
     @Override
@@ -284,11 +294,12 @@ public class IconActivity extends BaseActivity implements EasyPermissions.Permis
                         fos.close();
                     } catch(IOException e) {
                         e.printStackTrace();
+                        // Nothing to crop when the picture could not be written.
+                        ToastUtil.show("照片保存失败，请从相册选择");
+                        return;
                     }
                     String path = file.getAbsolutePath();
                     Uri uri = Uri.fromFile(new File(path));
-                    // Cropping proceeds even if writing failed, since the path is built regardless
-                    // of the caught exception.
                     cropImage(uri);
                 }
             }
@@ -340,7 +351,7 @@ public class IconActivity extends BaseActivity implements EasyPermissions.Permis
                 .subscribe(new Observer<BaseResponse>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -397,7 +408,7 @@ public class IconActivity extends BaseActivity implements EasyPermissions.Permis
                 .subscribe(new Observer<BaseResponse>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override

@@ -28,6 +28,7 @@ import com.obtenor.widget.AndroidScheduler;
 import com.obtenor.widget.ItemGroup;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -43,14 +44,22 @@ public class InfoActivity extends BaseActivity {
 
     /**
      * Last username the server accepted. Edits are compared against it, and it is restored if an
-     * update is rejected.
+     * update is rejected or fails.
      */
     private String username;
 
+    /** The name updates, dropped when the screen is destroyed. */
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(@Nullable Bundle icicle) {
         super.onCreate(icicle);
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.dispose();
+        super.onDestroy();
     }
 
     @Override
@@ -138,7 +147,8 @@ public class InfoActivity extends BaseActivity {
             loadingDialog.showDialog(InfoActivity.this, "提交修改中...");
 
             //更新用户名
-            UserManager.getInstance().setUsername(info_ig_name.getContentEdit().getText().toString());
+            final String sent = info_ig_name.getContentEdit().getText().toString();
+            UserManager.getInstance().setUsername(sent);
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), UserManager.getInstance().getInfo());
 
             RetrofitHelper.getInstance().create().change_info(requestBody, String.valueOf(UserManager.getInstance().getUserId()))
@@ -147,7 +157,7 @@ public class InfoActivity extends BaseActivity {
                     .subscribe(new Observer<BaseResponse>() {
                         @Override
                         public void onSubscribe(@NonNull Disposable d) {
-
+                            disposables.add(d);
                         }
 
                         @Override
@@ -160,10 +170,9 @@ public class InfoActivity extends BaseActivity {
                                 ToastUtil.show("修改成功");
                                 LogUtil.d(response.getMessage() + "\n" + response.getData());
 
-                                // The accepted name is read back from the field rather than
-                                // captured earlier, so edits made while the request was running
-                                // are treated as accepted.
-                                username = info_ig_name.getContentEdit().getText().toString();
+                                // The accepted name is the one sent; edits made while the request
+                                // was running still differ from it and are sent on the next touch.
+                                username = sent;
 
                             } else{
                                 LogUtil.e(response.getCode() + "\n" + response.getMessage() + "\n" + response.getData());
@@ -180,6 +189,9 @@ public class InfoActivity extends BaseActivity {
                             LogUtil.e("change_info response error");
                             showErrorDialog(e.getMessage());
                             loadingDialog.dismiss();
+                            //恢复原来的用户名
+                            UserManager.getInstance().setUsername(username);
+                            info_ig_name.setItem_group_et_con(username);
 
                         }
 

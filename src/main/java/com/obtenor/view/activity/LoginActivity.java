@@ -119,7 +119,10 @@ public class LoginActivity extends BaseActivity<LoginPresenter> {
                                 // callbacks.
                                 if (baseResponse.getCode() == 1) {
                                     ToastUtil.show("发送成功");
-                                    timer.start();
+                                    // no timer in password mode or after onStop: no countdown
+                                    if (timer != null) {
+                                        timer.start();
+                                    }
                                 } else {
                                     ToastUtil.show("" + baseResponse.getMessage());
                                 }
@@ -413,8 +416,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> {
     protected void onStart() {
         super.onStart();
         // A fresh timer is made on every start because onStop cancels it and sets it to null. The
-        // SMS success callback calls timer.start() and relies on a timer existing here or after
-        // switching back to code mode.
+        // SMS success callback starts it when there is one (code mode, screen started).
         timer = new SmsCountDownTimer(60000, 1000);
     }
 

@@ -22,6 +22,7 @@ import com.obtenor.widget.AndroidScheduler;
 import com.obtenor.widget.ItemGroup;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -40,9 +41,18 @@ public class PwdActivity extends BaseActivity{
     private ItemGroup pwd_ig_phone;
     private ItemGroup pwd_ig_name;
 
+    /** The profile requests made on resume, dropped when the screen is destroyed. */
+    private final CompositeDisposable disposables = new CompositeDisposable();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.dispose();
+        super.onDestroy();
     }
 
     @Override
@@ -113,7 +123,7 @@ public class PwdActivity extends BaseActivity{
                 .subscribe(new Observer<BaseResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override

@@ -21,11 +21,10 @@ public class NotFoundDialog extends Dialog {
     }
 
     /**
-     * The layout inflated is dialog_hint, yet the ids looked up are dialog_not_*; both lookups
-     * must resolve in that layout or setText throws.
+     * Inflates dialog_not_found, the layout that holds the dialog_not_* ids looked up here.
      */
     public void showDialog(Context context, String str, View.OnClickListener closeListener) {
-        this.setContentView(LayoutInflater.from(context).inflate(R.layout.dialog_hint, null));
+        this.setContentView(LayoutInflater.from(context).inflate(R.layout.dialog_not_found, null));
         this.setCanceledOnTouchOutside(false);
         this.show();
         ((TextView) findViewById(R.id.dialog_not_tv_con)).setText(str);

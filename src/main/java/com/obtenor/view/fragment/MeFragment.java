@@ -40,6 +40,7 @@ import com.obtenor.widget.AndroidScheduler;
 import com.obtenor.widget.ItemGroup;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -79,6 +80,8 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Ea
      */
     private int RC_CALL_PHONE = 225;
     private int RC_SEND_SMS = 226;
+    /** The profile and delete requests, dropped with the view. */
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected int getContentView() {
@@ -116,6 +119,12 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Ea
     }
 
     @Override
+    public void onDestroyView() {
+        disposables.clear();
+        super.onDestroyView();
+    }
+
+    @Override
     protected void initData() {
         // Shows the cached user info first, then the request below refreshes it from the server.
         Glide.with(getView().getContext()).load(UserManager.getInstance().getImage())
@@ -131,6 +140,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Ea
                 .subscribeOn(Schedulers.io()).observeOn(AndroidScheduler.mainThread()).subscribe(new Observer<BaseResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
+                disposables.add(d);
             }
 
             @Override
@@ -189,7 +199,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Ea
                         } else {
                             // Nothing happens after a grant, because onPermissionsGranted is
                             // empty, so the user has to tap the item again.
-                            EasyPermissions.requestPermissions(getActivity(), "请授予APP拨打电话、设备信息权限，以便联系客服和反馈信息。", RC_CALL_PHONE, call_perms);
+                            EasyPermissions.requestPermissions(MeFragment.this, "请授予APP拨打电话、设备信息权限，以便联系客服和反馈信息。", RC_CALL_PHONE, call_perms);
                             Alerter.create(getActivity()).setTitle("拨打电话、设备信息权限说明").setText("用于联系客服和反馈信息").show();
                         }
                         break;
@@ -217,7 +227,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Ea
                                     ToastUtil.show("手机号或内容不能为空");
                             }, v1 -> inputDialog.dismiss());
                         } else {
-                            EasyPermissions.requestPermissions(getActivity(), "请授予APP发送短信权限", RC_SEND_SMS, sms_perms);
+                            EasyPermissions.requestPermissions(MeFragment.this, "请授予APP发送短信权限", RC_SEND_SMS, sms_perms);
                             Alerter.create(getActivity()).setTitle("发送和查看信息权限说明").setText("用于联系客服和反馈信息").show();
                         }
                         break;
@@ -252,6 +262,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Ea
                                 .subscribeOn(Schedulers.io()).observeOn(AndroidScheduler.mainThread()).subscribe(new Observer<BaseResponse>() {
                             @Override
                             public void onSubscribe(Disposable d) {
+                                disposables.add(d);
                             }
 
                             @Override
@@ -259,11 +270,13 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Ea
                                 LogUtil.i(response.getCode() + " " + response.getMessage() + " " + response.getData());
                                 // Only on code 1 is the local token cleared and the app restarted
                                 // at BootingActivity with the other activities finished; other
-                                // codes are only logged.
+                                // codes show the server message.
                                 if (response.getCode() == 1) {
                                     SharedPreferencesUtil.clearToken(MeFragment.this.getActivity());
                                     MeFragment.this.startActivity(new Intent(MeFragment.this.getActivity(), BootingActivity.class));
                                     AppManager.getInstance().finishOtherActivity(BootingActivity.class);
+                                } else {
+                                    showErrorDialog(response.getMessage());
                                 }
                             }
 
