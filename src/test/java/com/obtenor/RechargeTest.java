@@ -20,10 +20,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.obtenor.event.PayResultEvent;
 import com.obtenor.util.Manager.UserManager;
 import com.obtenor.util.PayUtil;
 import com.obtenor.util.retrofit.RetrofitHelper;
+import com.obtenor.view.activity.MainActivity;
 import com.obtenor.view.activity.OrderActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -124,6 +127,21 @@ public class RechargeTest {
         buy(R.id.dialog_recharge_rb_p2, R.id.dialog_recharge_rb_ali_pay);
         waitFor(() -> "token无效，请重新登录".equals(errorShown()));
         assertEquals(0, server().orders("13900000803").length());
+    }
+
+    @Test
+    public void aRefusalArrivingAfterTheMeTabIsGoneShowsNothing() throws Exception {
+        TestSupport.loggedIn("13900000805");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ((BottomNavigationView) main.get().findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_me);
+        waitFor(() -> main.get().findViewById(R.id.frag_me_ll_pack) != null);
+        main.get().findViewById(R.id.frag_me_ll_pack).performClick();
+        UserManager.getInstance().setToken("expired");
+        buy(R.id.dialog_recharge_rb_p2, R.id.dialog_recharge_rb_ali_pay);
+        main.pause().stop().destroy();
+        long end = System.currentTimeMillis() + 1500;
+        waitFor(() -> System.currentTimeMillis() > end); // the refusal comes to a detached tab
+        assertEquals(0, server().orders("13900000805").length());
     }
 
     @Test

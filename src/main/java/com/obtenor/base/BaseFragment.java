@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Fragment 基类：加载 getContentView()，视图创建后依次 initView()、initData()
@@ -35,7 +36,12 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void showErrorDialog(String message) {
-        getActivity().runOnUiThread(() -> new AlertDialog.Builder(getContext())
+        // a detached fragment (a late network answer) has no screen to show it on
+        FragmentActivity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(() -> new AlertDialog.Builder(activity)
                 .setTitle("错误")
                 .setMessage(message)
                 .setPositiveButton("确定", null)
@@ -43,7 +49,11 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void showHintDialog(String message) {
-        getActivity().runOnUiThread(() -> new AlertDialog.Builder(getContext())
+        FragmentActivity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(() -> new AlertDialog.Builder(activity)
                 .setTitle("提示")
                 .setMessage(message)
                 .setPositiveButton("确定", null)

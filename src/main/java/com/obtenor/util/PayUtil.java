@@ -272,8 +272,7 @@ public class PayUtil {
                         LogUtil.i("activity " + baseResponse.getCode() + " " + baseResponse.getMessage() + " " + baseResponse.getData());
                         // Only a code of 1 counts as success. In that case getData() is the order
                         // id passed on to the channel step. Any other code shows the server
-                        // message and stops the flow. A transport error just closes the loading
-                        // dialog.
+                        // message and stops the flow, as does a transport error.
                         if (baseResponse.getCode() == 1) {
                             if (channel == 0) {
                                 createWechatOrder(activity, String.valueOf(baseResponse.getData()));
@@ -289,6 +288,7 @@ public class PayUtil {
                     public void onError(Throwable e) {
                         loadingDialog.dismiss();
                         LogUtil.i("activity " + e.getMessage());
+                        activity.showErrorDialog(e.getMessage());
                     }
 
                     @Override
@@ -333,6 +333,7 @@ public class PayUtil {
                     public void onError(Throwable e) {
                         loadingDialog.dismiss();
                         LogUtil.i("fragment " + e.getMessage());
+                        fragment.showErrorDialog(e.getMessage());
                     }
 
                     @Override
@@ -367,6 +368,7 @@ public class PayUtil {
                     @Override
                     public void onError(Throwable e) {
                         loadingDialog.dismiss();
+                        activity.showErrorDialog(e.getMessage());
                     }
 
                     @Override
@@ -405,8 +407,7 @@ public class PayUtil {
                         @Override
                         public void onError(Throwable e) {
                             loadingDialog.dismiss();
-                            // Transport errors are shown to the user on the fragment path. The
-                            // activity path only dismisses the loading dialog.
+                            // Transport errors are shown to the user, as on the activity path.
                             fragment.showErrorDialog(e.getMessage());
                         }
 
