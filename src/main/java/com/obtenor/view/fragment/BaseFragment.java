@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -44,11 +45,15 @@ public abstract class BaseFragment extends Fragment {
 
     public void showErrorDialog(String message) {
         // Callers may run on a network thread, so the dialog is posted to the UI thread;
-        // getActivity() is null once the fragment is detached, and this line then throws.
-        getActivity().runOnUiThread(new Runnable() {
+        // getActivity() is null once the fragment is detached, and then nothing is shown.
+        final FragmentActivity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                new AlertDialog.Builder(getContext())
+                new AlertDialog.Builder(activity)
                         .setTitle("错误")
                         .setMessage(message)
                         .setPositiveButton("确定", null)
@@ -59,10 +64,14 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void showHintDialog(String message) {
-        getActivity().runOnUiThread(new Runnable() {
+        final FragmentActivity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                new AlertDialog.Builder(getContext())
+                new AlertDialog.Builder(activity)
                         .setTitle("提示")
                         .setMessage(message)
                         .setPositiveButton("确定", null)

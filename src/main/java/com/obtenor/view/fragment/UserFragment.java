@@ -92,6 +92,15 @@ public class UserFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroy() {
+        // A code request still running would answer to a fragment without a context.
+        if (getSmsCodeTask != null) {
+            getSmsCodeTask.cancel(true);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onCreateOptionsMenu(@NonNull Menu menu, @NonNull MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.menu_fragment_user, menu);
@@ -138,12 +147,17 @@ public class UserFragment extends BaseFragment {
     }
 
     /**
-     * Safe to call repeatedly, because a null timer is skipped.
+     * Safe to call repeatedly, because a null timer is skipped. A cut countdown leaves the button
+     * as onFinish does, so a code can be asked for again.
      */
     private void clearTimer() {
         if (timer != null) {
             timer.cancel();
             timer = null;
+            if (btnGetSmsCode != null) {
+                btnGetSmsCode.setText("重新获取");
+                btnGetSmsCode.setEnabled(true);
+            }
         }
     }
 
