@@ -62,12 +62,12 @@ public class InterceptPresenter  extends BasePresenter{
                         }
                     }
 
-                    // A network error only shows a toast and logs. The callback is never invoked
-                    // in that case.
+                    // A network error shows a toast, logs and goes to onFail.
                     @Override
                     public void onError(Throwable e) {                          //回传错误
                         ToastUtil.show(e.getMessage());
                         LogUtil.e(e.getMessage());
+                        callback.onFail(null,null);
                     }
 
                     @Override

@@ -358,16 +358,26 @@ public class InterceptActivity extends BaseActivity<InterceptPresenter> {
                     editSetEnd.setText(String.valueOf(timestampSelect));
                     break;
                 case R.id.int_btn_start:
-                    // parseDouble throws on empty or non-numeric text typed into either field.
-                    double start = Double.parseDouble(editSetStart.getText().toString());
-                    double end = Double.parseDouble(editSetEnd.getText().toString());
+                    double start, end;
+                    try {
+                        start = Double.parseDouble(editSetStart.getText().toString());
+                        end = Double.parseDouble(editSetEnd.getText().toString());
+                    } catch (NumberFormatException e) {
+                        showErrorDialog("请输入正确的起止时间");
+                        break;
+                    }
                     // The window must have positive length; equal start and end are rejected too.
                     if (start >= end) {
                         showErrorDialog("起始时间不能大于或等于结束时间");
                     } else {
                         // The cut happens in the shared DataSetManager before AnalysisMethodActivity
-                        // opens, so the next screen works on the trimmed set.
+                        // opens, so the next screen works on the trimmed set. The statistics read the
+                        // frame interval from the first three frames, so a window needs three.
                         DataSetManager.getInstance().cutDataSet(start, end);
+                        if (DataSetManager.getInstance().getDataSetContent(-1).size() < 3) {
+                            showErrorDialog("所选时间段内数据不足");
+                            break;
+                        }
                         Intent intent = new Intent(InterceptActivity.this, AnalysisMethodActivity.class);
                         startActivity(intent);
                     }
