@@ -54,9 +54,22 @@ public class ParamActivity extends BaseActivity {
 
     private Button param_btn_next;
 
+    // The compute request and its dialog, released when the screen is destroyed.
+    private Disposable computeRequest;
+    private LoadingDialog loadingDialog;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (computeRequest != null) {
+            computeRequest.dispose();
+            loadingDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -176,11 +189,12 @@ public class ParamActivity extends BaseActivity {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), getRequestTask(new JSONArray(xAverages).toString(), znbz,
                 DataSetManager.getInstance().getDataSetInfo().getId() + "", dm, terminal, size, wn, new JSONArray(yAverages).toString()));
         LoadingDialog loadingDialog = new LoadingDialog(this);
+        this.loadingDialog = loadingDialog;
         loadingDialog.showDialog(this, "正在请求操作…");
         RetrofitHelper.getInstance().create().hs_compute(requestBody, UserManager.getInstance().getUserId() + "").subscribeOn(Schedulers.io()).observeOn(AndroidScheduler.mainThread()).subscribe(new Observer<BaseResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                computeRequest = d;
             }
 
             @Override
