@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -235,7 +236,9 @@ public class DampingActivity extends BaseActivity {
                 sensorSelect = sensorList.get(i);
                 drawGraph();
                 // drawGraph only posts its work, so this checked-change handler may run
-                // onAxisChange before dataPointsX/Y/Z are rebuilt for the new sensor.
+                // onAxisChange before dataPointsX/Y/Z are rebuilt for the new sensor. Cleared
+                // first so that it fires when "all" is already checked.
+                ((RadioGroup) damp_rb_all.getParent()).clearCheck();
                 damp_rb_all.setChecked(true);
             }
 

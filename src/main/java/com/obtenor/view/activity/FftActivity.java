@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -127,7 +128,8 @@ public class FftActivity extends BaseActivity {
                 sensorSelect = sensorList.get(i);
                 drawGraph();
                 // Checking "all" after drawing makes every series get rebuilt from the fresh
-                // arrays; if the button was already checked no change event fires.
+                // arrays; cleared first so that it fires when "all" is already checked.
+                ((RadioGroup) fft_rb_all.getParent()).clearCheck();
                 fft_rb_all.setChecked(true);
             }
 
