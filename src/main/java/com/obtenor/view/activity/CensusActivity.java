@@ -238,15 +238,9 @@ public class CensusActivity extends BaseActivity {
             mSeries2.resetData(new DataPoint[0]);
             mSeries3.resetData(new DataPoint[0]);
 
-            // Double.MIN_VALUE is the smallest positive double, not the most negative one. With
-            // readings all below zero, maxY therefore stays a tiny positive number and the
-            // viewport top sits just above zero.
-            double maxY = Double.MIN_VALUE;
+            double maxY = -Double.MAX_VALUE;
             double minY = Double.MAX_VALUE;
-            // The loop starts at index 1, so the first sample of the list is never plotted or
-            // counted in the Y range. A list with one element draws nothing, yet the viewport
-            // below is still set from it.
-            for (int k = 1; k < sensorDataList.size(); k++) {
+            for (int k = 0; k < sensorDataList.size(); k++) {
                 SensorData sensorData = sensorDataList.get(k);
                 float accX = sensorData.acc[0];
                 float accY = sensorData.acc[1];

@@ -122,7 +122,7 @@ public class HumanActivity extends BaseActivity {
             human_gv_data.getLegendRenderer().setTextSize(18f);
             human_gv_data.getLegendRenderer().setTextColor(ContextCompat.getColor(HumanActivity.this, R.color.main_grey_2));
             human_gv_data.getLegendRenderer().setAlign(LegendRenderer.LegendAlign.TOP);
-            human_gv_data.getGridLabelRenderer().setHorizontalAxisTitle("时间(s)");
+            human_gv_data.getGridLabelRenderer().setHorizontalAxisTitle("质量(t)");
             human_gv_data.getGridLabelRenderer().setVerticalAxisTitle("幅值(g)");
             human_gv_data.getGridLabelRenderer().setHorizontalAxisTitleTextSize(24f);
             human_gv_data.getGridLabelRenderer().setVerticalAxisTitleTextSize(24f);

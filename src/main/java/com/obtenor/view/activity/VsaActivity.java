@@ -306,12 +306,10 @@ public class VsaActivity extends BaseActivity {
             mSeries2.resetData(new DataPoint[]{});
             mSeries3.resetData(new DataPoint[]{});
 
-            double max = Double.MIN_VALUE;
+            double max = -Double.MAX_VALUE;
             double min = Double.MAX_VALUE;
 
-            // Iteration starts at index 1, so the first sample is never plotted and does not
-            // affect the Y range.
-            for (int i = 1; i < dataList.size(); i++) {
+            for (int i = 0; i < dataList.size(); i++) {
                 SensorData data = dataList.get(i);
                 float[] acc = new float[3];
                 for (int j = 0; j < 3; j++) {
@@ -373,13 +371,18 @@ public class VsaActivity extends BaseActivity {
     }
 
     private void showResult() {
-        // An empty frequency field stops evaluation with a prompt. Non-numeric text is not caught
-        // here, and parseDouble will throw on it.
+        // An empty or non-numeric frequency field stops evaluation with a prompt.
         if (vsa_et_fre.getText().toString().trim().isEmpty()) {
             ToastUtil.show("请输入自振频率");
             return;
         }
-        double fre = Double.parseDouble(vsa_et_fre.getText().toString().trim());
+        double fre;
+        try {
+            fre = Double.parseDouble(vsa_et_fre.getText().toString().trim());
+        } catch (NumberFormatException e) {
+            ToastUtil.show("请输入自振频率");
+            return;
+        }
 
         // Each standard uses its own comparison. GB 50010 checks the typed frequency against a
         // minimum. JGJ/T 441 and JGJ 3 check the peak acceleration against a limit derived from
