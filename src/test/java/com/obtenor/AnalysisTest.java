@@ -38,6 +38,7 @@ import com.obtenor.util.retrofit.RetrofitHelper;
 import com.obtenor.view.activity.AnalysisMethodActivity;
 import com.obtenor.view.activity.HumanActivity;
 import com.obtenor.view.activity.InterceptActivity;
+import com.obtenor.view.activity.ParamActivity;
 import com.obtenor.view.activity.ReportActivity;
 
 import java.io.File;
@@ -58,6 +59,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -228,6 +230,13 @@ public class AnalysisTest {
         waitFor(() -> true);
     }
 
+    /** Every series of the spectrum still starts at 0 Hz. */
+    private static void assertAllBinsShown(GraphView g) {
+        for (Series<?> s : g.getSeries()) {
+            assertEquals(s.getTitle(), 0, s.getLowestValueX(), 0);
+        }
+    }
+
     /** Per axis of the census report: peak = amplitude; 1 s, 10 s and whole RMS = amplitude / sqrt(2). */
     private static void assertCensus(String text, IntToDoubleFunction amplitude) {
         String[] rows = text.substring(text.indexOf("峰值")).split("\n");
@@ -292,9 +301,10 @@ public class AnalysisTest {
 
     @Test
     public void eachSensorOfATwoSensorDataSetGivesItsOwnResultsWhenPicked() throws Exception {
-        // sensor 1: 0.3 g at 2 Hz, sensor 2: 0.1 g at 5 Hz, on AccX; AccY and AccZ smaller
+        // sensor 1: 0.3 g at 2 Hz, sensor 2: 0.1 g at 5 Hz, on AccX; AccY and AccZ smaller;
+        // 2048 frames each for the FFT: 1025 bins
         List<LpmsB2SensorData> frames = new ArrayList<>();
-        for (int i = 0; i < 1200; i++) {
+        for (int i = 0; i < 2100; i++) {
             for (int imu = 1; imu <= 2; imu++) {
                 LpmsB2SensorData d = new LpmsB2SensorData();
                 d.imuId = imu;
@@ -319,12 +329,20 @@ public class AnalysisTest {
         GraphView g = damp.findViewById(R.id.damp_gv_data);
         assertEquals(5, g.getSeries().size());
         assertEquals(5.0, peak(g, "AccX").getX(), 0.2);
+        assertAllBinsShown(g);
+
+        Activity fft = analyse(info, null, null, Constants.METHOD_FFT);
+        pickSecondSensor(fft, R.id.fft_sp_sensor);
+        g = fft.findViewById(R.id.fft_gv_data);
+        assertEquals(4, g.getSeries().size());
+        assertEquals(5.0, peak(g, "AccX").getX(), 0.05);
+        assertAllBinsShown(g);
 
         // after a cut, the window screen's sensor pick shows that sensor's whole recording
         InterceptActivity in = intercept(info);
         analyse(in, "1.0", "2.0", Constants.METHOD_CENSUS);
         pickSecondSensor(in, R.id.int_sp_sensor);
-        assertEquals(11.99, Double.parseDouble(((EditText) in.findViewById(R.id.int_et_end)).getText().toString()), 1e-4);
+        assertEquals(20.99, Double.parseDouble(((EditText) in.findViewById(R.id.int_et_end)).getText().toString()), 1e-4);
     }
 
     @Test
@@ -334,6 +352,10 @@ public class AnalysisTest {
         Activity vsa = analyse(info, null, null, Constants.METHOD_VSA);
         // JGJ 3-2010, 住宅、办公, f >= 4 Hz: a <= 0.05 m/s²; the peak is 0.006 g = 0.0588 m/s²
         assertEquals(0.006 * 9.8, number(vsa, R.id.vsa_tv_a), 0.0005);
+        ShadowToast.reset();
+        ((EditText) vsa.findViewById(R.id.vsa_et_fre)).setText(".");
+        vsa.findViewById(R.id.vsa_btn_confir).performClick();
+        waitFor(() -> "请输入自振频率".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) vsa.findViewById(R.id.vsa_et_fre)).setText("5");
         vsa.findViewById(R.id.vsa_btn_confir).performClick();
         assertEquals("a <= 0.050000 m/s²", ((TextView) vsa.findViewById(R.id.vsa_tv_std)).getText().toString());
@@ -354,6 +376,16 @@ public class AnalysisTest {
             }
         }
         Activity param = analyse(upload("13900000705", "lpmsb2", frames), null, null, Constants.METHOD_HUMAN);
+        // a screen left before the server answers starts nothing
+        ActivityController<ParamActivity> left = Robolectric.buildActivity(ParamActivity.class, param.getIntent()).setup();
+        ((Spinner) left.get().findViewById(R.id.param_sp_stru)).setSelection(1);
+        params(left.get(), "2", "0.02", "70", "1000", "6");
+        left.get().findViewById(R.id.param_btn_next).performClick();
+        left.pause().stop().destroy();
+        long until = System.currentTimeMillis() + 1500;
+        waitFor(() -> System.currentTimeMillis() > until);
+        assertNull(shadowOf(left.get()).getNextStartedActivity());
+
         ((Spinner) param.findViewById(R.id.param_sp_peo)).setSelection(0);
         ((Spinner) param.findViewById(R.id.param_sp_stru)).setSelection(1);
         ((Spinner) param.findViewById(R.id.param_sp_peodir)).setSelection(2);
@@ -412,6 +444,15 @@ public class AnalysisTest {
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertNull(shadowOf(in).getNextStartedActivity());
         assertEquals(300, DataSetManager.getInstance().getDataSetContent(-1).size());
+        // a start that is no number, and a window after the recording's end (2.99 s)
+        for (String[] window : new String[][]{{"", "2", "请输入正确的起止时间"}, {"4", "5", "所选时间段内数据不足"}}) {
+            ((EditText) in.findViewById(R.id.int_et_start)).setText(window[0]);
+            ((EditText) in.findViewById(R.id.int_et_end)).setText(window[1]);
+            in.findViewById(R.id.int_btn_start).performClick();
+            waitFor(() -> true);
+            assertEquals(window[2], shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+            assertNull(shadowOf(in).getNextStartedActivity());
+        }
 
         // a data set the user does not own: the content is refused and the screen closes
         DataSetManager.getInstance().setDataSetInfo(new DataSetInfo(99999, "x", "local", true, ""));
