@@ -348,7 +348,7 @@ public class DampingActivity extends BaseActivity {
             int validSamples = sensorDataList.size();
             // Round the sample count down to a power of two, so FFT.fft gets a power-of-two
             // length. A count of 1000 becomes 512; the trailing samples are dropped. A count of 0
-            // never ends the loop, since 0 & -1 is 0, and then get(0) fails.
+            // leaves the loop at once, since 0 & -1 is 0, and then get(0) fails.
             while ((validSamples & (validSamples - 1)) != 0) {
                 validSamples--;
             }
