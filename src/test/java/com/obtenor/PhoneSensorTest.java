@@ -206,7 +206,7 @@ public class PhoneSensorTest {
 
     @Test
     public void aLeftOverRecordingTheServerCannotTakeEndsInItsErrorAndStays() throws Exception {
-        TestSupport.loggedIn("13800000407");
+        TestSupport.loggedIn("13800000409");
         for (String type : new String[]{"local", "lpmsb2"}) {
             OutputStreamWriter w = FileUtil.getDataSetTempFileWriter(app);
             w.write(type + "\n" + String.join(",", Collections.nCopies(type.equals("local") ? 18 : 27, "1")) + "\n");
