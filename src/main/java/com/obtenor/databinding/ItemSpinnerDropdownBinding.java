@@ -58,9 +58,9 @@ public final class ItemSpinnerDropdownBinding implements ViewBinding {
 
     // No id lookup is done here, because the bound view is the root itself. A root of any other
     // type throws ClassCastException.
-    CheckedTextView checkedTextView = (CheckedTextView) rootView;
+    CheckedTextView itemSpTv = (CheckedTextView) rootView;
 
     // Both fields get the same reference, so changing itemSpTv changes the root.
-    return new ItemSpinnerDropdownBinding((CheckedTextView) rootView, checkedTextView);
+    return new ItemSpinnerDropdownBinding((CheckedTextView) rootView, itemSpTv);
   }
 }
