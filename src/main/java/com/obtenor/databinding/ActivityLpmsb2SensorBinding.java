@@ -306,7 +306,7 @@ public final class ActivityLpmsb2SensorBinding implements ViewBinding {
                 break missingId;
             }
 
-            // The order of arguments must match the constructor exactly; all non-Views share
+            // The order of arguments must match the constructor exactly; several views share
             // types, so swapping two of the same type compiles but binds the wrong view.
             return new ActivityLpmsb2SensorBinding((RelativeLayout) rootView, senCbX, senCbY, senCbZ, senGvData,
                     senIvBack, senIvChoose, senIvRecord, senIvSet, senLl, senRbAcc, senRbGyr, senRbLin, senRbMag, senRg,

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 import com.obtenor.R;
 
 /**
- * Binding for R.layout.dialog_change_pwd; unlike the others its root is a RelativeLayout.
+ * Binding for R.layout.dialog_change_pwd, whose root is a RelativeLayout.
  */
 public final class DialogChangePwdBinding implements ViewBinding {
   @NonNull

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 import com.obtenor.R;
 
 /**
- * Holds the dialog_product views. Unlike the other dialogs here its root is a LinearLayout, so a
+ * Holds the dialog_product views. Unlike most other dialogs here its root is a LinearLayout, so a
  * layout with a different root type fails at the cast in bind.
  */
 public final class DialogProductBinding implements ViewBinding {
