@@ -99,9 +99,6 @@ public final class ActivityVsaBinding implements ViewBinding {
   @NonNull
   public final TitleLayout vsaTit;
 
-  /**
-   * This field carries no label, unlike its neighbours; it is bound from R.id.vsa_tv_a.
-   */
   @NonNull
   public final TextView vsaTvA;
 
