@@ -79,6 +79,7 @@ public final class ItemDatasetBinding implements ViewBinding {
   @NonNull
   public static ItemDatasetBinding bind(@NonNull View rootView) {
     // The body of this method is generated in a way you would not otherwise write.
+    // This is done to optimize the compiled bytecode for size and performance.
     int id;
     // Each lookup stores its id before checking, so on a break id names the first view not found
     // and the ones after it are never looked up.

@@ -71,6 +71,7 @@ public final class ItemDeviceBinding implements ViewBinding {
   @NonNull
   public static ItemDeviceBinding bind(@NonNull View rootView) {
     // The body of this method is generated in a way you would not otherwise write.
+    // This is done to optimize the compiled bytecode for size and performance.
     RelativeLayout itemDevRl = (RelativeLayout) rootView;
 
     // Only the three children are looked up, because itemDevRl is taken from rootView and needs no

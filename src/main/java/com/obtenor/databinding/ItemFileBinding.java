@@ -70,6 +70,7 @@ public final class ItemFileBinding implements ViewBinding {
   @NonNull
   public static ItemFileBinding bind(@NonNull View rootView) {
     // The body of this method is generated in a way you would not otherwise write.
+    // This is done to optimize the compiled bytecode for size and performance.
     int id;
     // The first null lookup breaks out with id set to that view's id, so the lookups after it
     // never run.

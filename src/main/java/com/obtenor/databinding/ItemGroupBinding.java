@@ -75,6 +75,7 @@ public final class ItemGroupBinding implements ViewBinding {
   @NonNull
   public static ItemGroupBinding bind(@NonNull View rootView) {
     // The body of this method is generated in a way you would not otherwise write.
+    // This is done to optimize the compiled bytecode for size and performance.
     int id;
     // Lookups run in field order and stop at the first missing one; id then names that view for
     // the message below.

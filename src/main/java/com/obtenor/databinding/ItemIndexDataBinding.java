@@ -68,6 +68,7 @@ public final class ItemIndexDataBinding implements ViewBinding {
   @NonNull
   public static ItemIndexDataBinding bind(@NonNull View rootView) {
     // The body of this method is generated in a way you would not otherwise write.
+    // This is done to optimize the compiled bytecode for size and performance.
     int id;
     // Each found view is checked before the next lookup; the first null leaves its id in id and
     // skips the rest.

@@ -71,6 +71,7 @@ public final class ItemLpmsb2SensorSelectBinding implements ViewBinding {
   @NonNull
   public static ItemLpmsb2SensorSelectBinding bind(@NonNull View rootView) {
     // The body of this method is generated in a way you would not otherwise write.
+    // This is done to optimize the compiled bytecode for size and performance.
     int id;
     // The block exits at the first view not found, leaving id set to it so the error names the
     // right view.

@@ -79,6 +79,7 @@ public final class ItemMessageBinding implements ViewBinding {
   @NonNull
   public static ItemMessageBinding bind(@NonNull View rootView) {
     // The body of this method is generated in a way you would not otherwise write.
+    // This is done to optimize the compiled bytecode for size and performance.
     int id;
     // Six lookups run in order; the first null breaks out with its id kept, and the rest are
     // skipped.

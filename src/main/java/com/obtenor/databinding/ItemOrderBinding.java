@@ -85,6 +85,7 @@ public final class ItemOrderBinding implements ViewBinding {
   @NonNull
   public static ItemOrderBinding bind(@NonNull View rootView) {
     // The body of this method is generated in a way you would not otherwise write.
+    // This is done to optimize the compiled bytecode for size and performance.
     int id;
     // With seven lookups, a failure always reports only the first missing id; later gaps show up
     // once that one is fixed.
