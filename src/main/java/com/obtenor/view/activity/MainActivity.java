@@ -164,16 +164,16 @@ public class MainActivity extends BaseActivity<MainPresenter> {
         // Tracked in dialogs so that confirming a discard can close this dialog as well.
         dialogs.add(dialog);
         dialog.showDialog(this, "请输入数据集名称", "", "默认：" + default_title, v -> {
-            String t = default_title;
-            String temp = dialog.getEtCon().getText().toString().trim();
-            if (!temp.isEmpty()) {
-                t = temp;
+            String name = default_title;
+            String input = dialog.getEtCon().getText().toString().trim();
+            if (!input.isEmpty()) {
+                name = input;
             }
             // Names starting with a digit are rejected and the dialog stays open for another try;
             // this also applies to the default name if the type starts with a digit.
-            String[] s = {"0", "1", "2", "3", "4", "5", "6", "7", "8", "9",};
-            for (String value : s) {
-                if (t.startsWith(value)) {
+            String[] digits = {"0", "1", "2", "3", "4", "5", "6", "7", "8", "9",};
+            for (String digit : digits) {
+                if (name.startsWith(digit)) {
                     ToastUtil.show("不能以数字开头");
                     return;
                 }
@@ -183,29 +183,29 @@ public class MainActivity extends BaseActivity<MainPresenter> {
             dialog.dismiss();
             dialogs.remove(dialog);
             // storing the data set
-            ProgressDialog dialog1 = new ProgressDialog(this);
+            ProgressDialog progressDialog = new ProgressDialog(this);
             // Touching outside cannot close the progress dialog while the upload is running.
-            dialog1.setCanceledOnTouchOutside(false);
-            dialog1.setMessage("正在上传中");
-            dialog1.show();
-            ((MainPresenter)this.presenter).storeTempDataSet(t, new Callback() {
+            progressDialog.setCanceledOnTouchOutside(false);
+            progressDialog.setMessage("正在上传中");
+            progressDialog.show();
+            presenter.storeTempDataSet(name, new Callback() {
                 @Override
                 public void onSuccess(String msg, String data) {
-                    dialog1.dismiss();
+                    progressDialog.dismiss();
                     LogUtil.d("showRenameTempDataDialog onSuccess");
                     showHintDialog(msg);
                 }
 
                 @Override
                 public void onFail(String msg, String data) {
-                    dialog1.dismiss();
+                    progressDialog.dismiss();
                     LogUtil.e("showRenameTempDataDialog onFail : " + msg);
                     showErrorDialog(msg);
                 }
 
                 @Override
                 public void onError(String msg, String data) {
-                    dialog1.dismiss();
+                    progressDialog.dismiss();
                     LogUtil.e("showRenameTempDataDialog onError : " + msg);
                     showErrorDialog(msg);
                 }
@@ -231,14 +231,14 @@ public class MainActivity extends BaseActivity<MainPresenter> {
                     dialogs.remove(dialog);
                     // dialogs is iterated only after this dialog is removed, and cleared
                     // afterwards, so no tracked dialog is left behind.
-                    for (Dialog dialog1 : dialogs) {
-                        dialog1.dismiss();
+                    for (Dialog openDialog : dialogs) {
+                        openDialog.dismiss();
                     }
                     dialogs.clear();
                 })
                 .setNegativeButton("取消", (dialog, which) -> {
-                    for (Dialog dialog1 : dialogs) {
-                        dialog1.dismiss();
+                    for (Dialog openDialog : dialogs) {
+                        openDialog.dismiss();
                     }
                     dialogs.clear();
                     showStoreTempDataSetDialog();

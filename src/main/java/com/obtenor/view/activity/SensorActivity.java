@@ -252,10 +252,10 @@ public abstract class SensorActivity<T extends SensorPresenter, V extends Sensor
      */
     private void showStoreDataDialog() {
         String dataSetTypeName = presenter.getDataSetType();
-        SimpleDateFormat formatter2 = new SimpleDateFormat("yyyy-MM-dd_HHmmss");
-        Date curDate2 = new Date(System.currentTimeMillis());
-        String str2 = formatter2.format(curDate2);
-        String defaultDataSetName = getString(R.string.default_data_set_name, dataSetTypeName, str2);
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd_HHmmss");
+        Date curDate = new Date(System.currentTimeMillis());
+        String curTime = formatter.format(curDate);
+        String defaultDataSetName = getString(R.string.default_data_set_name, dataSetTypeName, curTime);
 
         InputDialog dialog = new InputDialog(this);
         // Tracked in dialogs so the discard path can dismiss every dialog still open.
@@ -272,8 +272,8 @@ public abstract class SensorActivity<T extends SensorPresenter, V extends Sensor
                     // A name starting with a digit is rejected and the dialog stays open for
                     // another try; the check runs on the default name too, which begins with the
                     // data set type.
-                    for (String str : new String[]{"0", "1", "2", "3", "4", "5", "6", "7", "8", "9"}) {
-                        if (dataSetName.startsWith(str)) {
+                    for (String digit : new String[]{"0", "1", "2", "3", "4", "5", "6", "7", "8", "9"}) {
+                        if (dataSetName.startsWith(digit)) {
                             ToastUtil.show("不能以数字开头");
                             return;
                         }
