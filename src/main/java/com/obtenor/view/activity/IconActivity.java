@@ -69,7 +69,7 @@ public class IconActivity extends BaseActivity implements EasyPermissions.Permis
      * permission blocks both paths.
      */
     private String[] perms = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
-    private int DEDIA_PERMS = 1001;
+    private int RC_MEDIA_PERMS = 1001;
 
     /** The upload and profile requests, dropped when the screen is destroyed. */
     private final CompositeDisposable disposables = new CompositeDisposable();
@@ -155,7 +155,7 @@ public class IconActivity extends BaseActivity implements EasyPermissions.Permis
                 // Without permissions the sheet stays open so the user can tap again once access
                 // is granted; nothing resumes automatically after the grant.
                 if (!EasyPermissions.hasPermissions(IconActivity.this, perms)) {
-                    EasyPermissions.requestPermissions(IconActivity.this, "请授予APP摄像头和存储读写权限", DEDIA_PERMS, perms);
+                    EasyPermissions.requestPermissions(IconActivity.this, "请授予APP摄像头和存储读写权限", RC_MEDIA_PERMS, perms);
 
                 } else {//已经开启权限
                     bottomDialog.dismiss();
@@ -166,7 +166,7 @@ public class IconActivity extends BaseActivity implements EasyPermissions.Permis
             bottomDialog.findViewById(R.id.dialog_bot_icon_tv_camera).setOnClickListener(v -> {//拍照
 
                 if (!EasyPermissions.hasPermissions(IconActivity.this, perms)) {
-                    EasyPermissions.requestPermissions(IconActivity.this, "请授予APP摄像头和存储读写权限", DEDIA_PERMS, perms);
+                    EasyPermissions.requestPermissions(IconActivity.this, "请授予APP摄像头和存储读写权限", RC_MEDIA_PERMS, perms);
 
                 } else {//已经开启权限
                     bottomDialog.dismiss();
@@ -337,11 +337,11 @@ public class IconActivity extends BaseActivity implements EasyPermissions.Permis
 
     /**
      * The shared user profile is changed before serializing because getInfo() sends the whole
-     * current profile. The local ori_img holds the previous address, not the default field, and is
+     * current profile. previousImg holds the previous address and is
      * written back on any failure.
      */
     private void changeIcon(String img){
-        String ori_img = UserManager.getInstance().getImage();
+        String previousImg = UserManager.getInstance().getImage();
         UserManager.getInstance().setImage(img);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), UserManager.getInstance().getInfo());
 
@@ -369,7 +369,7 @@ public class IconActivity extends BaseActivity implements EasyPermissions.Permis
                             LogUtil.e(response.getMessage() + "\n" + response.getData());
 
                             //恢复原来的头像
-                            UserManager.getInstance().setImage(ori_img);
+                            UserManager.getInstance().setImage(previousImg);
                         }
                     }
 
@@ -377,7 +377,7 @@ public class IconActivity extends BaseActivity implements EasyPermissions.Permis
                     public void onError(@NonNull Throwable e) {
 
                         showErrorDialog("修改失败，请重试" + e.getMessage());
-                        UserManager.getInstance().setImage(ori_img);
+                        UserManager.getInstance().setImage(previousImg);
 
                     }
 
@@ -447,8 +447,8 @@ public class IconActivity extends BaseActivity implements EasyPermissions.Permis
         File file;
         // The second-resolution timestamp names the crop target in the cache directory. Two crops
         // started in the same second share a file name.
-        String dateTTime = "JPEG_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()) + "_";
-        file = new File(IconActivity.this.getCacheDir(), dateTTime + ".jpg");
+        String imageFileName = "JPEG_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()) + "_";
+        file = new File(IconActivity.this.getCacheDir(), imageFileName + ".jpg");
 
         final Uri destinationUri = Uri.fromFile(file);
 

@@ -213,8 +213,8 @@ public class LoginActivity extends BaseActivity<LoginPresenter> {
         });
 
         login_cb_agreement = findViewById(R.id.login_cb_agreement);
-        login_cb_agreement.setOnCheckedChangeListener((compoundButton, b) -> {
-            isAgree = b;
+        login_cb_agreement.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            isAgree = isChecked;
         });
 
         login_v_agreement = findViewById(R.id.login_v_agreement);

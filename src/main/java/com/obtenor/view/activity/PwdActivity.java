@@ -73,7 +73,7 @@ public class PwdActivity extends BaseActivity{
         // below other code that runs earlier would change this.
         pwd_btn_upload.setOnClickListener(v->{
             // 提交新密码和用户名
-            String str = pwd_et_con.getText().toString();
+            String password = pwd_et_con.getText().toString();
             // The name comes from the editable content of the item group. The user may change it
             // here, and the edited value is what gets submitted, not the one stored in
             // UserManager.
@@ -81,12 +81,12 @@ public class PwdActivity extends BaseActivity{
             // The password is checked before the name, so when both are empty only the password
             // message is shown. Neither value is trimmed, so whitespace-only input passes both
             // checks.
-            if (str.isEmpty()){
+            if (password.isEmpty()){
                 ToastUtil.show("新密码不能为空");
             }else if (name.isEmpty()){
                 ToastUtil.show("用户名不能为空");
             }else{
-                setPwd(str,name);
+                setPwd(password,name);
             }
         });
         pwd_ig_phone = findViewById(R.id.pwd_ig_phone);
@@ -165,10 +165,10 @@ public class PwdActivity extends BaseActivity{
     /**
      * Sends the full user record with the new password and name, keyed by the current user id.
      */
-    private void setPwd(String str, String name){
+    private void setPwd(String password, String name){
         LoadingDialog dialog = new LoadingDialog(this);
         dialog.showDialog(this,"提交修改中...");
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"),getUserInfo(str,name));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"),getUserInfo(password,name));
         RetrofitHelper.getInstance().create().change_info(requestBody,String.valueOf(UserManager.getInstance().getUserId()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidScheduler.mainThread())
@@ -213,7 +213,7 @@ public class PwdActivity extends BaseActivity{
      * from UserManager, so the server receives the complete record. For example, an id of 7
      * becomes "id":7 in the body.
      */
-    private String getUserInfo(String str, String name) {
+    private String getUserInfo(String password, String name) {
         Map<String, Object> map = new HashMap<>();
         map.put("analysisTrial", UserManager.getInstance().getAnalysisTrial());
         map.put("balance", UserManager.getInstance().getBalance());
@@ -222,7 +222,7 @@ public class PwdActivity extends BaseActivity{
         map.put("enabled", UserManager.getInstance().isEnabled());
         map.put("id", UserManager.getInstance().getUserId());
         map.put("image", UserManager.getInstance().getImage());
-        map.put("password", str);
+        map.put("password", password);
         map.put("phoneNumber", UserManager.getInstance().getPhoneNumber());
         map.put("userName", name);
         map.put("vip", UserManager.getInstance().isVip());

@@ -76,11 +76,11 @@ public class SettingActivity extends BaseActivity {
         if (!(v instanceof EditText)) return false;
         // Window coordinates of the focused field; the hit test treats its edges as outside, so a
         // tap exactly on the border also hides the keyboard.
-        int[] l = {0, 0};
+        int[] location = {0, 0};
         //获取输入框当前的location位置
-        v.getLocationInWindow(l);
-        int left = l[0];
-        int top = l[1];
+        v.getLocationInWindow(location);
+        int left = location[0];
+        int top = location[1];
         int bottom = top + v.getHeight();
         int right = left + v.getWidth();
         return !(event.getX() > left) || !(event.getX() < right)
