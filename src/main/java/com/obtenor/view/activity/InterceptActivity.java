@@ -196,15 +196,15 @@ public class InterceptActivity extends BaseActivity<InterceptPresenter> {
                 mSeries2.resetData(new DataPoint[]{});
                 mSeries3.resetData(new DataPoint[]{});
                 for (int i = 0; i < sensorDataList.size(); i++) {
-                    SensorData tdata = sensorDataList.get(i);
+                    SensorData sample = sensorDataList.get(i);
                     // The X value of each point is its index in sensorDataList, not its timestamp;
                     // the tap listener relies on this to look the sample up.
-                    float[] fdata = tdata.acc;
+                    float[] acc = sample.acc;
                     // Integer.MAX_VALUE as the max data point count means no points are dropped
                     // from the front of the series.
-                    mSeries1.appendData(new DataPoint(i, fdata[0]), true, Integer.MAX_VALUE);
-                    mSeries2.appendData(new DataPoint(i, fdata[1]), true, Integer.MAX_VALUE);
-                    mSeries3.appendData(new DataPoint(i, fdata[2]), true, Integer.MAX_VALUE);
+                    mSeries1.appendData(new DataPoint(i, acc[0]), true, Integer.MAX_VALUE);
+                    mSeries2.appendData(new DataPoint(i, acc[1]), true, Integer.MAX_VALUE);
+                    mSeries3.appendData(new DataPoint(i, acc[2]), true, Integer.MAX_VALUE);
                 }
             }
         });
@@ -318,24 +318,24 @@ public class InterceptActivity extends BaseActivity<InterceptPresenter> {
 
     CompoundButton.OnCheckedChangeListener onCheckedChangeListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
-        public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
             switch (compoundButton.getId()) {
                 case R.id.int_cb_x: {
-                    if (b == true)
+                    if (isChecked)
                         graphView.addSeries(mSeries1);
                     else
                         graphView.removeSeries(mSeries1);
                     break;
                 }
                 case R.id.int_cb_y: {
-                    if (b == true)
+                    if (isChecked)
                         graphView.addSeries(mSeries2);
                     else
                         graphView.removeSeries(mSeries2);
                     break;
                 }
                 case R.id.int_cb_z: {
-                    if (b == true)
+                    if (isChecked)
                         graphView.addSeries(mSeries3);
                     else
                         graphView.removeSeries(mSeries3);

@@ -78,8 +78,8 @@ public class ReportActivity extends BaseActivity implements EasyPermissions.Perm
 
         bottomFileDialog = new BottomFileDialog(this,R.style.DialogTheme);
         // 获取文件夹，读取文件名
-        File[] f = TJVIBAPP.getApplication().getExternalFilesDir(null).listFiles((dir, name) -> name.endsWith(".docx"));
-        for (File file : f) {
+        File[] files = TJVIBAPP.getApplication().getExternalFilesDir(null).listFiles((dir, name) -> name.endsWith(".docx"));
+        for (File file : files) {
             fileList.add(new ReportBean(file.getName(),getFileLastModifiedTime(file)));
         }
         reportAdapter = new ReportAdapter(this, R.layout.item_file,fileList,this);
