@@ -130,8 +130,8 @@ public class CensusActivity extends BaseActivity {
         sensorList = dataSetManager.getSensorList();
 
         // 设置下拉框
-        ArrayAdapter<String> Adapter = new ArrayAdapter<String>(this, R.layout.item_spinner_dropdown, sensorList);
-        cen_sp_sensor.setAdapter(Adapter);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.item_spinner_dropdown, sensorList);
+        cen_sp_sensor.setAdapter(adapter);
         cen_sp_sensor.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {

@@ -92,9 +92,9 @@ public class DampingActivity extends BaseActivity {
 
             // The cyan line is drawn at half the tapped value (the half-power level of this power
             // spectrum). With y=10 it sits at 5. It spans x 0..50 whatever the axis range is.
-            double xValue = dataPoint.getY() / 2;
-            DataPoint startPointX = new DataPoint(0, xValue);
-            DataPoint endPointX = new DataPoint(50, xValue);
+            double halfLevel = dataPoint.getY() / 2;
+            DataPoint startPointX = new DataPoint(0, halfLevel);
+            DataPoint endPointX = new DataPoint(50, halfLevel);
 
             // 将这两个点添加到线上系列中
             halfSeries.resetData(new DataPoint[]{startPointX, endPointX});
@@ -232,8 +232,8 @@ public class DampingActivity extends BaseActivity {
         damp_sp_sensor.setAdapter(adapterType);
         damp_sp_sensor.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                sensorSelect = sensorList.get(i);
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+                sensorSelect = sensorList.get(position);
                 drawGraph();
                 // drawGraph only posts its work, so this checked-change handler may run
                 // onAxisChange before dataPointsX/Y/Z are rebuilt for the new sensor. Cleared
@@ -357,8 +357,8 @@ public class DampingActivity extends BaseActivity {
             // This is the mean sample interval over the samples kept, so uneven timestamps are
             // averaged out. With one sample it divides by zero. Timestamps are used as stored, so
             // the frequency unit follows their unit.
-            double duration = (endTime - startTime) / (validSamples - 1);
-            double frequency = 1 / duration;
+            double sampleInterval = (endTime - startTime) / (validSamples - 1);
+            double sampleRate = 1 / sampleInterval;
 
             Complex[] dataX = new Complex[validSamples];
             Complex[] dataY = new Complex[validSamples];
@@ -371,10 +371,10 @@ public class DampingActivity extends BaseActivity {
 
             // The record length in the timestamp unit. For N=512 at 100 Hz it is 5.12. It scales
             // every magnitude below.
-            double fftTime = dataX.length / frequency;
+            double fftTime = dataX.length / sampleRate;
             // The bin spacing is 1/(N*dt). For N=512 and dt=0.01 it is about 0.195 Hz. Bin i sits
             // at i*fftFre on the x axis.
-            double fftFre = 1 / (duration * dataX.length);
+            double fftFre = 1 / (sampleInterval * dataX.length);
             // For N=512 this is ceil(511/2)=256, so bins 0..256 are kept, up to the Nyquist bin.
             // The graph's max X is set to that frequency, 50 Hz at dt=0.01.
             double halfFFTNumber = Math.ceil(((double) dataX.length - 1) / 2);

@@ -122,10 +122,10 @@ public class FftActivity extends BaseActivity {
         fft_sp_sensor.setAdapter(arrayAdapter);
         fft_sp_sensor.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 // The selected entry is either "local", read as data set -1, or a numeric id
                 // passed to Integer.parseInt.
-                sensorSelect = sensorList.get(i);
+                sensorSelect = sensorList.get(position);
                 drawGraph();
                 // Checking "all" after drawing makes every series get rebuilt from the fresh
                 // arrays; cleared first so that it fires when "all" is already checked.
@@ -227,19 +227,19 @@ public class FftActivity extends BaseActivity {
             // Only bins 0 through ceil((total - 1) / 2) are plotted, because for real input the
             // upper half of the spectrum mirrors the lower half.
             int endIndex = (int) Math.ceil((double) ((total - 1) / 2.0));
-            int daNum = endIndex + 1;
-            dataPointsX = new DataPoint[daNum];
-            dataPointsY = new DataPoint[daNum];
-            dataPointsZ = new DataPoint[daNum];
+            int pointCount = endIndex + 1;
+            dataPointsX = new DataPoint[pointCount];
+            dataPointsY = new DataPoint[pointCount];
+            dataPointsZ = new DataPoint[pointCount];
             for (int i = 0; i <= endIndex; i++) {
                 // Amplitude is the raw magnitude of the complex bin, not scaled by the sample
                 // count.
-                double sum1 = Math.sqrt(acResultsComplexX[i].re() * acResultsComplexX[i].re() + acResultsComplexX[i].im() * acResultsComplexX[i].im());
-                dataPointsX[i] = new DataPoint((double) i * resolution, sum1);
-                double sum2 = Math.sqrt(acResultsComplexY[i].re() * acResultsComplexY[i].re() + acResultsComplexY[i].im() * acResultsComplexY[i].im());
-                dataPointsY[i] = new DataPoint((double) i * resolution, sum2);
-                double sum3 = Math.sqrt(acResultsComplexZ[i].re() * acResultsComplexZ[i].re() + acResultsComplexZ[i].im() * acResultsComplexZ[i].im());
-                dataPointsZ[i] = new DataPoint((double) i * resolution, sum3);
+                double amplitudeX = Math.sqrt(acResultsComplexX[i].re() * acResultsComplexX[i].re() + acResultsComplexX[i].im() * acResultsComplexX[i].im());
+                dataPointsX[i] = new DataPoint(i * resolution, amplitudeX);
+                double amplitudeY = Math.sqrt(acResultsComplexY[i].re() * acResultsComplexY[i].re() + acResultsComplexY[i].im() * acResultsComplexY[i].im());
+                dataPointsY[i] = new DataPoint(i * resolution, amplitudeY);
+                double amplitudeZ = Math.sqrt(acResultsComplexZ[i].re() * acResultsComplexZ[i].re() + acResultsComplexZ[i].im() * acResultsComplexZ[i].im());
+                dataPointsZ[i] = new DataPoint(i * resolution, amplitudeZ);
                 // appendData keeps at most 1000 points per series, so bins past that count push
                 // the oldest ones out of the line series, while the arrays keep them all.
                 mSeries1.appendData(dataPointsX[i], true, 1000);
@@ -360,8 +360,8 @@ public class FftActivity extends BaseActivity {
             replace.put("【传感器】", fft_sp_sensor.getSelectedItem().toString().trim());
             replace.put("【频率】", fft_tv_x.getText().toString().trim());
             replace.put("【幅值】", fft_tv_y.getText().toString().trim());
-            Bitmap temp = PoiUtil.loadBitmapFromView(fft_gv_data);
-            PoiUtil.replaceFieldsWithImage(temp, FftActivity.this, "快速傅立叶变换",
+            Bitmap bitmap = PoiUtil.loadBitmapFromView(fft_gv_data);
+            PoiUtil.replaceFieldsWithImage(bitmap, FftActivity.this, "快速傅立叶变换",
                     simpleDateFormat.format(date) + ".docx", replace);
             return null;
         }

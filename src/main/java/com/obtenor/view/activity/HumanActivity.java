@@ -135,7 +135,7 @@ public class HumanActivity extends BaseActivity {
             responseSeries.appendData(new DataPoint((double) 0, rmsResponse), true, 1000);
             responseSeries.appendData(new DataPoint((deltaMass * loopRange / 1000), rmsResponse), true, 1000);
             // first point where the simulated curve falls to or below the real response
-            boolean isFind = false;
+            boolean found = false;
             double crossX = 0, crossY = 0;
             // simuRMS must hold at least loopRange values; index i - 1 is read only when i > 0.
             for (int i = 0; i < loopRange; i++) {
@@ -146,13 +146,13 @@ public class HumanActivity extends BaseActivity {
                 // The crossing is the first step where the previous value was at or above the
                 // response and the current one is at or below it. Only the first match is kept,
                 // and a curve rising through the line is never reported.
-                if (i > 0 && !isFind && simuRMS[i - 1] >= rmsResponse && simuRMS[i] <= rmsResponse) {
+                if (i > 0 && !found && simuRMS[i - 1] >= rmsResponse && simuRMS[i] <= rmsResponse) {
                     crossX = xValue;
                     crossY = simuRMS[i];
-                    isFind = true;
+                    found = true;
                 }
             }
-            if (isFind) {
+            if (found) {
                 human_tv_choose.setText("(" + crossX + ", " + crossY + ")");
             } else {
                 human_tv_choose.setText("没有交点");
@@ -183,8 +183,8 @@ public class HumanActivity extends BaseActivity {
             replace.put("【响应】", human_tv_real.getText().toString().trim());
             replace.put("【交点】", human_tv_choose.getText().toString().trim());
             // image
-            Bitmap temp = PoiUtil.loadBitmapFromView(human_gv_data);
-            PoiUtil.replaceFieldsWithImage(temp, HumanActivity.this, "人工激振",
+            Bitmap bitmap = PoiUtil.loadBitmapFromView(human_gv_data);
+            PoiUtil.replaceFieldsWithImage(bitmap, HumanActivity.this, "人工激振",
                     simpleDateFormat.format(date) + ".docx", replace);
             return null;
         }

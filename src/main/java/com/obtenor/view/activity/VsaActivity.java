@@ -192,8 +192,8 @@ public class VsaActivity extends BaseActivity {
             }
         });
         ArrayList<String> standards = getStandards();
-        ArrayAdapter<String> adapter1 = new ArrayAdapter<>(this, R.layout.item_spinner_dropdown, standards);
-        vsa_sp_std.setAdapter(adapter1);
+        ArrayAdapter<String> standardsAdapter = new ArrayAdapter<>(this, R.layout.item_spinner_dropdown, standards);
+        vsa_sp_std.setAdapter(standardsAdapter);
         vsa_sp_std.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -350,9 +350,9 @@ public class VsaActivity extends BaseActivity {
      * 1, 2 and 3 show AccX, AccY and AccZ alone; 4 shows all three. All series are removed first,
      * so none is ever added twice.
      */
-    private void onAxisChange(int checkedId) {
+    private void onAxisChange(int axis) {
         vsa_gv_data.removeAllSeries();
-        switch (checkedId) {
+        switch (axis) {
             case 1:
                 vsa_gv_data.addSeries(mSeries1);
                 break;
@@ -628,21 +628,21 @@ public class VsaActivity extends BaseActivity {
             SimpleDateFormat formatter = new SimpleDateFormat();
             formatter.applyPattern("yyyy-MM-dd HH:mm:ss");
             Date date = new Date();
-            Map<String, String> fileds = new HashMap<>();
-            fileds.put("【时间】", formatter.format(date));
-            fileds.put("【姓名】", UserManager.getInstance().getUsername());
-            fileds.put("【传感器】", vsa_sp_sensor.getSelectedItem().toString().trim());
-            fileds.put("【标准选择】", vsa_sp_std.getSelectedItem().toString().trim());
-            fileds.put("【场景选择】", vsa_sp_scene.getSelectedItem().toString().trim());
-            fileds.put("【加速度】", vsa_tv_a.getText().toString().trim());
-            fileds.put("【自振频率】", vsa_et_fre.getText().toString().trim());
-            fileds.put("【规范】", vsa_tv_std.getText().toString().trim());
-            fileds.put("【结果】", vsa_tv_res.getText().toString().trim());
+            Map<String, String> fields = new HashMap<>();
+            fields.put("【时间】", formatter.format(date));
+            fields.put("【姓名】", UserManager.getInstance().getUsername());
+            fields.put("【传感器】", vsa_sp_sensor.getSelectedItem().toString().trim());
+            fields.put("【标准选择】", vsa_sp_std.getSelectedItem().toString().trim());
+            fields.put("【场景选择】", vsa_sp_scene.getSelectedItem().toString().trim());
+            fields.put("【加速度】", vsa_tv_a.getText().toString().trim());
+            fields.put("【自振频率】", vsa_et_fre.getText().toString().trim());
+            fields.put("【规范】", vsa_tv_std.getText().toString().trim());
+            fields.put("【结果】", vsa_tv_res.getText().toString().trim());
 
             Bitmap bitmap = PoiUtil.loadBitmapFromView(vsa_gv_data);
             // The file name is the formatted time plus ".docx". Two exports within the same second
             // produce the same name.
-            PoiUtil.replaceFieldsWithImage(bitmap, VsaActivity.this, "舒适度评估", formatter.format(date) + ".docx", fileds);
+            PoiUtil.replaceFieldsWithImage(bitmap, VsaActivity.this, "舒适度评估", formatter.format(date) + ".docx", fields);
             return null;
         }
 
