@@ -147,16 +147,16 @@ public class ParamActivity extends BaseActivity {
     }
 
     //将数据包装成json String
-    private String getRequestTask(String acc, float dampingRatio, String dataset_id, float m, float terminal,
+    private String getRequestTask(String acc, float dampingRatio, String dataset_id, float m, float humanWeight,
                                   int size, float wn, String response) {
-        // The key names are the server's field names, for example humanWeight carries the value
-        // passed in as terminal, and natureFrequency carries wn.
+        // The key names are the server's field names, for example natureFrequency carries the value
+        // passed in as wn.
         HashMap<String, Object> map = new HashMap<>();
         map.put("acc", acc);
         map.put("dampingRatio", dampingRatio);
         map.put("dataSetId", dataset_id);
         map.put("deltaMass", m);
-        map.put("humanWeight", terminal);
+        map.put("humanWeight", humanWeight);
         map.put("loopRange", size);
         map.put("natureFrequency", wn);
         map.put("response", response);
@@ -167,27 +167,24 @@ public class ParamActivity extends BaseActivity {
 
 
     /**
-     * Parameter order differs from getRequestTask: znbz is the damping ratio and terminal is the
-     * human weight.
+     * Parameter order differs from getRequestTask: znbz is the damping ratio.
      */
-    private void requestTask(int id_x, int dir_x, int id_y, int dir_y, float wn, float znbz, float terminal, float dm, int size) {
+    private void requestTask(int id_x, int dir_x, int id_y, int dir_y, float wn, float znbz, float humanWeight, float dm, int size) {
 
         // An unchecked cast; the data set content for each id must be a list of SensorData.
         List<SensorData> xs = (List<SensorData>) DataSetManager.getInstance().getDataSetContent(id_x);
         List<SensorData> ys = (List<SensorData>) DataSetManager.getInstance().getDataSetContent(id_y);
-        List<Float> xAverages = new ArrayList<>();
+        List<Float> xSamples = new ArrayList<>();
         for (SensorData d : xs) {
-            // Despite the list names, each entry is one raw acceleration sample on the chosen
-            // axis, not an average.
-            xAverages.add(d.acc[dir_x]);
+            xSamples.add(d.acc[dir_x]);
         }
-        List<Float> yAverages = new ArrayList<>();
+        List<Float> ySamples = new ArrayList<>();
         for (SensorData d : ys) {
-            yAverages.add(d.acc[dir_y]);
+            ySamples.add(d.acc[dir_y]);
         }
 
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), getRequestTask(new JSONArray(xAverages).toString(), znbz,
-                DataSetManager.getInstance().getDataSetInfo().getId() + "", dm, terminal, size, wn, new JSONArray(yAverages).toString()));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), getRequestTask(new JSONArray(xSamples).toString(), znbz,
+                DataSetManager.getInstance().getDataSetInfo().getId() + "", dm, humanWeight, size, wn, new JSONArray(ySamples).toString()));
         LoadingDialog loadingDialog = new LoadingDialog(this);
         this.loadingDialog = loadingDialog;
         loadingDialog.showDialog(this, "正在请求操作…");
@@ -203,7 +200,7 @@ public class ParamActivity extends BaseActivity {
                     //hs_compute response success
                     try {
                         JSONObject jsonObject = new JSONObject(String.valueOf(baseResponse.getData()));
-                        double simu_response = jsonObject.getDouble("rmsResponse");
+                        double rmsResponse = jsonObject.getDouble("rmsResponse");
                         JSONArray jsonArray1 = jsonObject.getJSONArray("simuRMS");
                         double[] response = new double[jsonArray1.length()];
                         for (int m = 0; m < jsonArray1.length(); m++) {
@@ -215,7 +212,7 @@ public class ParamActivity extends BaseActivity {
                         intent.putExtra("METHOD", getIntent().getStringExtra("METHOD"));
                         intent.putExtra("loopRange", size);
                         intent.putExtra("deltaMass", dm);
-                        intent.putExtra("rmsResponse", simu_response);
+                        intent.putExtra("rmsResponse", rmsResponse);
                         intent.putExtra("simuRMS", response);
                         startActivity(intent);
                     } catch (JSONException jsonException) {
