@@ -134,7 +134,7 @@ public class LpmsB2SensorActivity extends SensorActivity<LpmsB2SensorPresenter, 
     @Override
     void setImageLayoutData(LpmsB2SensorData data) {
         // Samples with localtime at or before switchTime are never plotted, and nothing is drawn
-        // while isDrawing is false, which holds while TmpDialog is open.
+        // while isDrawing is false, which holds while DrawingPauseDialog is open.
         if (isDrawing && data.localtime > switchTime) {
             graph2LastXValue += 1d;
             float[] curData = new float[3];
@@ -211,8 +211,8 @@ public class LpmsB2SensorActivity extends SensorActivity<LpmsB2SensorPresenter, 
     /**
      * Pauses graph drawing while the sensor list is open and resumes it on dismiss.
      */
-    private class TmpDialog extends Dialog {
-        public TmpDialog(@NonNull Context context) {
+    private class DrawingPauseDialog extends Dialog {
+        public DrawingPauseDialog(@NonNull Context context) {
             super(context);
         }
 
@@ -231,7 +231,7 @@ public class LpmsB2SensorActivity extends SensorActivity<LpmsB2SensorPresenter, 
     }
 
     private void showSensorDialog() {
-        TmpDialog dialog = new TmpDialog(this);
+        DrawingPauseDialog dialog = new DrawingPauseDialog(this);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_select, null);
         dialog.setContentView(view);
         dialog.setCanceledOnTouchOutside(true);
@@ -567,10 +567,10 @@ public class LpmsB2SensorActivity extends SensorActivity<LpmsB2SensorPresenter, 
         builder.setTitle("Select Filter Mode: ");
         builder.setCancelable(false);
 
-        CharSequence freqDisplay[] = {"Gyr Only", "Gyr+Acc (Kalman)", "Gyr+Acc+Mag (Kalman)", "Gyr+Acc (DCM)", "Gyr+Acc+Mag (DCM)"};
+        CharSequence modeDisplay[] = {"Gyr Only", "Gyr+Acc (Kalman)", "Gyr+Acc+Mag (Kalman)", "Gyr+Acc (DCM)", "Gyr+Acc+Mag (DCM)"};
 
         // Rows are tied to mode numbers by position.
-        builder.setSingleChoiceItems(freqDisplay, presenter.getFilterMode(), null);
+        builder.setSingleChoiceItems(modeDisplay, presenter.getFilterMode(), null);
 
         builder.setPositiveButton("Set", (dialog, which) -> {
             AlertDialog d = (AlertDialog) dialog;
@@ -597,10 +597,10 @@ public class LpmsB2SensorActivity extends SensorActivity<LpmsB2SensorPresenter, 
         builder.setTitle("Select Orientation Offset: ");
         builder.setCancelable(false);
 
-        CharSequence freqDisplay[] = new CharSequence[]{"Object Reset", "Heading Reset", "Alignment Reset", "Reset Offset"};
+        CharSequence offsetDisplay[] = new CharSequence[]{"Object Reset", "Heading Reset", "Alignment Reset", "Reset Offset"};
 
         // The first row is checked by default, so pressing Set without a choice applies row 0.
-        builder.setSingleChoiceItems(freqDisplay, 0, null);
+        builder.setSingleChoiceItems(offsetDisplay, 0, null);
 
         builder.setPositiveButton("Set", (dialog, which) -> {
             AlertDialog d = (AlertDialog) dialog;
