@@ -219,14 +219,14 @@ public class FftActivity extends BaseActivity {
             double resolution = 1 / (total * timeinterval);
             // Upper x bound is the last bin kept, ceil((total - 1) / 2) times the resolution; for
             // 512 samples that is bin 256, about 50 Hz.
-            double frequencyNum = (int) Math.ceil((double) ((total - 1) / 2.0)) * resolution;
+            double frequencyNum = (int) Math.ceil((total - 1) / 2.0) * resolution;
             fft_gv_data.getViewport().setMaxX(frequencyNum);
             Complex[] acResultsComplexX = FFT.fft(ComplexX);
             Complex[] acResultsComplexY = FFT.fft(ComplexY);
             Complex[] acResultsComplexZ = FFT.fft(ComplexZ);
             // Only bins 0 through ceil((total - 1) / 2) are plotted, because for real input the
             // upper half of the spectrum mirrors the lower half.
-            int endIndex = (int) Math.ceil((double) ((total - 1) / 2.0));
+            int endIndex = (int) Math.ceil((total - 1) / 2.0);
             int pointCount = endIndex + 1;
             dataPointsX = new DataPoint[pointCount];
             dataPointsY = new DataPoint[pointCount];

@@ -131,8 +131,8 @@ public class HumanActivity extends BaseActivity {
             human_gv_data.addSeries(simuSeries);
             human_tv_real.setText(rmsResponse + "");
             // The origin point is added to the legend as a visible anchor at (0, 0).
-            oPoint.appendData(new DataPoint((double) 0, (double) 0), true, 1000);
-            responseSeries.appendData(new DataPoint((double) 0, rmsResponse), true, 1000);
+            oPoint.appendData(new DataPoint(0, 0), true, 1000);
+            responseSeries.appendData(new DataPoint(0, rmsResponse), true, 1000);
             responseSeries.appendData(new DataPoint((deltaMass * loopRange / 1000), rmsResponse), true, 1000);
             // first point where the simulated curve falls to or below the real response
             boolean found = false;

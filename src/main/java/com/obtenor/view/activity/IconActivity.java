@@ -417,7 +417,7 @@ public class IconActivity extends BaseActivity implements EasyPermissions.Permis
 
                             //change img
                             changeIcon(String.valueOf(response.getData()));
-                            LogUtil.d(String.valueOf(response.getMessage() + "\n" + response.getData()));
+                            LogUtil.d(response.getMessage() + "\n" + response.getData());
 
                         } else{
                             showErrorDialog("上传服务器失败，请重试");

@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.CompoundButton;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 
@@ -42,7 +41,7 @@ public class LpmsB2SensorActivity extends SensorActivity<LpmsB2SensorPresenter, 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((ImageView) findViewById(R.id.sen_iv_choose)).setOnClickListener(view -> showSensorDialog());
+        findViewById(R.id.sen_iv_choose).setOnClickListener(view -> showSensorDialog());
         sen_tv_tit.setText("LPMS-B2传感器");
         sen_tv_tit.setOnClickListener(view -> showSensorDialog());
         sen_iv_set.setOnClickListener(view ->

@@ -85,7 +85,7 @@ public class ParamActivity extends BaseActivity {
     @Override
     protected boolean initView() {
         //view components
-        param_btn_next = (Button) findViewById(R.id.param_btn_next);
+        param_btn_next = findViewById(R.id.param_btn_next);
         // The listener refers to the spinner and text-field fields, which are assigned below; this
         // works only because it runs on a click, after initView has finished.
         param_btn_next.setOnClickListener(v -> {
@@ -119,15 +119,15 @@ public class ParamActivity extends BaseActivity {
             }
         });
 
-        param_sp_peo = (Spinner) findViewById(R.id.param_sp_peo);
-        param_sp_peodir = (Spinner) findViewById(R.id.param_sp_peodir);
-        param_sp_stru = (Spinner) findViewById(R.id.param_sp_stru);
-        param_tv_std = (Spinner) findViewById(R.id.param_tv_std);
-        param_et_hz = (EditText) findViewById(R.id.param_et_hz);
-        param_et_znb = (EditText) findViewById(R.id.param_et_znb);
-        param_et_tz = (EditText) findViewById(R.id.param_et_tz);
-        param_et_dm = (EditText) findViewById(R.id.param_et_dm);
-        param_et_lr = (EditText) findViewById(R.id.param_et_lr);
+        param_sp_peo = findViewById(R.id.param_sp_peo);
+        param_sp_peodir = findViewById(R.id.param_sp_peodir);
+        param_sp_stru = findViewById(R.id.param_sp_stru);
+        param_tv_std = findViewById(R.id.param_tv_std);
+        param_et_hz = findViewById(R.id.param_et_hz);
+        param_et_znb = findViewById(R.id.param_et_znb);
+        param_et_tz = findViewById(R.id.param_et_tz);
+        param_et_dm = findViewById(R.id.param_et_dm);
+        param_et_lr = findViewById(R.id.param_et_lr);
 
         return true;
     }

@@ -85,9 +85,9 @@ public class SafeActivity extends BaseActivity{
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();
 
-        Button button = (Button) view.findViewById(R.id.dialog_pwd_btn_sms);
-        EditText smsEt = (EditText) view.findViewById(R.id.dialog_pwd_et_sms);
-        EditText pwdEt = (EditText) view.findViewById(R.id.dialog_pwd_et_psw);
+        Button button = view.findViewById(R.id.dialog_pwd_btn_sms);
+        EditText smsEt = view.findViewById(R.id.dialog_pwd_et_sms);
+        EditText pwdEt = view.findViewById(R.id.dialog_pwd_et_psw);
         // A local class lets the timer capture the dialog's button directly. Each dialog gets its
         // own timer.
         class SmsCountDownTimer extends CountDownTimer {
@@ -177,7 +177,7 @@ public class SafeActivity extends BaseActivity{
             RetrofitHelper.getInstance().create().change_passwd(UserManager.getInstance().getUserId()+"",sms,pwd)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidScheduler.mainThread())
-                    .subscribe(new io.reactivex.Observer<BaseResponse>() {
+                    .subscribe(new Observer<BaseResponse>() {
 
                         @Override
                         public void onSubscribe(Disposable d) {

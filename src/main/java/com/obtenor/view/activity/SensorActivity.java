@@ -212,7 +212,7 @@ public abstract class SensorActivity<T extends SensorPresenter, V extends Sensor
         mSeries1.setTitle("X");
         mSeries2.setTitle("Y");
         mSeries3.setTitle("Z");
-        sen_gv_data.getLegendRenderer().setBackgroundColor(0);
+        sen_gv_data.getLegendRenderer().setBackgroundColor(Color.TRANSPARENT);
         sen_gv_data.getLegendRenderer().setVisible(true);
         sen_gv_data.getLegendRenderer().setTextSize(18);
         sen_gv_data.getLegendRenderer().setTextColor(ContextCompat.getColor(this, R.color.main_grey_2));

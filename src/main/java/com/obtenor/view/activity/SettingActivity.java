@@ -32,7 +32,7 @@ public class SettingActivity extends BaseActivity {
 
     @Override
     protected boolean initView() {
-        setting_ig_hz = (ItemGroup) findViewById(R.id.setting_ig_hz);
+        setting_ig_hz = findViewById(R.id.setting_ig_hz);
         setting_sb_battery = findViewById(R.id.setting_sb_battery);
         setting_sb_battery.setOnClickListener(v -> {
             ToastUtil.show("当前" + setting_sb_battery.isChecked());

@@ -103,8 +103,7 @@ public class VsaActivity extends BaseActivity {
         vsa_btn_export = findViewById(R.id.vsa_btn_export);
         // Each click starts a new export task. Concurrent clicks are not blocked here.
         vsa_btn_export.setOnClickListener(v -> {
-            FileReadWriteTask task = new FileReadWriteTask();
-            task.execute();
+            new FileReadWriteTask().execute();
         });
 
         vsa_gv_data = findViewById(R.id.vsa_gv_data);
@@ -286,7 +285,7 @@ public class VsaActivity extends BaseActivity {
             mSeries2.setTitle("AccY");
             mSeries3.setTitle("AccZ");
 
-            vsa_gv_data.getLegendRenderer().setBackgroundColor(0);
+            vsa_gv_data.getLegendRenderer().setBackgroundColor(Color.TRANSPARENT);
             vsa_gv_data.getLegendRenderer().setVisible(true);
             vsa_gv_data.getLegendRenderer().setTextSize(18);
             vsa_gv_data.getLegendRenderer().setTextColor(ContextCompat.getColor(VsaActivity.this, R.color.main_grey_2));
