@@ -6,6 +6,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.widget.TextView;
 
+import com.obtenor.Constants;
 import com.obtenor.R;
 import com.obtenor.base.BaseActivity;
 import com.obtenor.network.HttpCallback;
@@ -69,7 +70,7 @@ public class AboutActivity extends BaseActivity {
             @Override
             public void onFinished(HttpResponse response) {
                 // Only code 1 counts as success; anything else shows the error dialog.
-                if (response.getCode() == 1) {
+                if (response.getCode() == Constants.SUCCESS) {
                     // parseInt throws on non-numeric data, and nothing here catches it.
                     int version = Integer.parseInt(response.getData());
 

@@ -2,6 +2,7 @@ package com.obtenor.view.activity;
 
 import android.content.Intent;
 
+import com.obtenor.Constants;
 import com.obtenor.R;
 import com.obtenor.base.BaseActivity;
 import com.obtenor.presenter.LoginPresenter;
@@ -47,7 +48,7 @@ public class BootingActivity extends BaseActivity<LoginPresenter> {
 
             @Override
             public void onNext(BaseResponse baseResponse) {
-                if (baseResponse.getCode() == 1) {
+                if (baseResponse.getCode() == Constants.SUCCESS) {
                     UserManager.getInstance().setInfo(String.valueOf(baseResponse.getData()));
                     startActivity(new Intent(BootingActivity.this, MainActivity.class));
                     finish();

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.obtenor.Constants;
 import com.obtenor.R;
 import com.obtenor.base.BaseActivity;
 import com.obtenor.presenter.BasePresenter;
@@ -70,7 +71,7 @@ public class FeedbackActivity extends BaseActivity {
                         public void onNext(BaseResponse baseResponse) {
                             // A code of 1 means success. Any other code keeps the screen open so
                             // the user can retry.
-                            if (baseResponse.getCode() == 1) {
+                            if (baseResponse.getCode() == Constants.SUCCESS) {
                                 ToastUtil.show("提交成功");
                                 AppManager.getInstance().finishActivity();
                             } else {

@@ -22,6 +22,7 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.obtenor.Constants;
 import com.obtenor.R;
 import com.obtenor.base.BaseActivity;
 import com.obtenor.presenter.BasePresenter;
@@ -356,7 +357,7 @@ public class IconActivity extends BaseActivity implements EasyPermissions.Permis
 
                     @Override
                     public void onNext(@NonNull BaseResponse response) {
-                        if (response.getCode() == 1){
+                        if (response.getCode() == Constants.SUCCESS){
 
                             ToastUtil.show("修改成功");
                             LogUtil.d(response.getMessage() + "\n" + response.getData());
@@ -413,7 +414,7 @@ public class IconActivity extends BaseActivity implements EasyPermissions.Permis
 
                     @Override
                     public void onNext(@NonNull BaseResponse response) {
-                        if (response.getCode() == 1){
+                        if (response.getCode() == Constants.SUCCESS){
 
                             //change img
                             changeIcon(String.valueOf(response.getData()));

@@ -14,6 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
+import com.obtenor.Constants;
 import com.obtenor.R;
 import com.obtenor.base.BaseActivity;
 import com.obtenor.presenter.BasePresenter;
@@ -165,7 +166,7 @@ public class InfoActivity extends BaseActivity {
 
                             loadingDialog.dismiss();
 
-                            if (response.getCode() == 1){
+                            if (response.getCode() == Constants.SUCCESS){
 
                                 ToastUtil.show("修改成功");
                                 LogUtil.d(response.getMessage() + "\n" + response.getData());

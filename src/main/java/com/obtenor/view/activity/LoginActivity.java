@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.obtenor.Constants;
 import com.obtenor.R;
 import com.obtenor.base.BaseActivity;
 import com.obtenor.presenter.LoginPresenter;
@@ -117,7 +118,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> {
                             public void onNext(BaseResponse baseResponse) {
                                 // A response code of 1 means success here and in both login
                                 // callbacks.
-                                if (baseResponse.getCode() == 1) {
+                                if (baseResponse.getCode() == Constants.SUCCESS) {
                                     ToastUtil.show("发送成功");
                                     // no timer in password mode or after onStop: no countdown
                                     if (timer != null) {
@@ -269,7 +270,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> {
             @Override
             public void onNext(BaseResponse baseResponse) {
                 LogUtil.d(baseResponse.getCode() + "\n" + baseResponse.getMessage());
-                if (baseResponse.getCode() == 1) {
+                if (baseResponse.getCode() == Constants.SUCCESS) {
                     // setInfo takes the response data as a string and returns a token. The token
                     // is only saved when it is non-empty, so an empty token leaves any stored one
                     // in place.
@@ -334,7 +335,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> {
             @Override
             public void onNext(BaseResponse baseResponse) {
                 LogUtil.d(baseResponse.getCode() + "\n" + baseResponse.getMessage());
-                if (baseResponse.getCode() == 1) {
+                if (baseResponse.getCode() == Constants.SUCCESS) {
                     String token = UserManager.getInstance().setInfo(String.valueOf(baseResponse.getData()));
                     if (!token.isEmpty()) {
                         SharedPreferencesUtil.saveToken(LoginActivity.this,token);

@@ -13,6 +13,7 @@ import androidx.navigation.ui.AppBarConfiguration;
 import androidx.navigation.ui.NavigationUI;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.obtenor.Constants;
 import com.obtenor.R;
 import com.obtenor.base.BaseActivity;
 import com.obtenor.common.Callback;
@@ -99,7 +100,7 @@ public class MainActivity extends BaseActivity<MainPresenter> {
                 loadingDialog.dismiss();
                 // A code of 1 means success; any other code shows the server message but keeps the
                 // user in the app.
-                if (baseResponse.getCode() == 1) {//success
+                if (baseResponse.getCode() == Constants.SUCCESS) {
                     LogUtil.d(baseResponse.getMessage() + "\n" + baseResponse.getData());
 
                     String token = UserManager.getInstance().setInfo(String.valueOf(baseResponse.getData()));

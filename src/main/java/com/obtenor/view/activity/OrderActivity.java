@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.obtenor.Constants;
 import com.obtenor.R;
 import com.obtenor.adapter.OrderAdapter;
 import com.obtenor.base.BaseActivity;
@@ -105,7 +106,7 @@ public class OrderActivity extends BaseActivity {
 
             @Override
             public void onNext(BaseResponse baseResponse) {
-                if (baseResponse.getCode() == 1) {//success
+                if (baseResponse.getCode() == Constants.SUCCESS) {
                     loadingDialog.dismiss();
                     LogUtil.d(baseResponse.getMessage() + "\n" + baseResponse.getData());
                     updateOrderList(String.valueOf(baseResponse.getData()));

@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import com.obtenor.Constants;
 import com.obtenor.R;
 import com.obtenor.base.BaseActivity;
 import com.obtenor.presenter.BasePresenter;
@@ -196,7 +197,7 @@ public class ParamActivity extends BaseActivity {
 
             @Override
             public void onNext(BaseResponse baseResponse) {
-                if (baseResponse.getCode() == 1) {
+                if (baseResponse.getCode() == Constants.SUCCESS) {
                     //hs_compute response success
                     try {
                         JSONObject jsonObject = new JSONObject(String.valueOf(baseResponse.getData()));

@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.obtenor.Constants;
 import com.obtenor.R;
 import com.obtenor.base.BaseActivity;
 import com.obtenor.presenter.BasePresenter;
@@ -131,7 +132,7 @@ public class PwdActivity extends BaseActivity{
                         dialog.dismiss();
                         // A code of 1 means success. Any other code keeps the activity open and
                         // only shows the server message.
-                        if (response.getCode() == 1){
+                        if (response.getCode() == Constants.SUCCESS){
                             LogUtil.d(response.getMessage()+"\n"+response.getData());
                             // setInfo stores the returned profile and hands back a token. An empty
                             // token leaves the saved one unchanged.
@@ -182,7 +183,7 @@ public class PwdActivity extends BaseActivity{
                     public void onNext(BaseResponse response) {
                         LogUtil.i(response.getCode()+" "+response.getMessage()+" "+response.getData());
                         dialog.dismiss();
-                        if (response.getCode()==1){
+                        if (response.getCode() == Constants.SUCCESS){
                             ToastUtil.show("设置成功");
                             // All other activities except MainActivity are closed first, then
                             // MainActivity is started. Navigation after saving therefore lands on

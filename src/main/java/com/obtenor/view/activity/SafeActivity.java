@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.obtenor.Constants;
 import com.obtenor.R;
 import com.obtenor.base.BaseActivity;
 import com.obtenor.presenter.BasePresenter;
@@ -134,7 +135,7 @@ public class SafeActivity extends BaseActivity{
 
                                     @Override
                                     public void onNext(BaseResponse response) {
-                                        if (response.getCode() == 1){
+                                        if (response.getCode() == Constants.SUCCESS){
                                             ToastUtil.show("发送成功");
                                             // The countdown starts only after the server confirms
                                             // sending, so a failed request leaves the button
@@ -185,7 +186,7 @@ public class SafeActivity extends BaseActivity{
 
                         @Override
                         public void onNext(BaseResponse responseData) {
-                            if (responseData.getCode() ==1){
+                            if (responseData.getCode() == Constants.SUCCESS){
                                 ToastUtil.show("修改成功，请重新登陆");
                                 dialog.dismiss();
                                 // On success, BootingActivity is started before the other
