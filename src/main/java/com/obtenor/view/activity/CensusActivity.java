@@ -21,6 +21,7 @@ import com.jjoe64.graphview.GraphView;
 import com.jjoe64.graphview.LegendRenderer;
 import com.jjoe64.graphview.series.DataPoint;
 import com.jjoe64.graphview.series.LineGraphSeries;
+import com.obtenor.Constants;
 import com.obtenor.R;
 import com.obtenor.base.BaseActivity;
 import com.obtenor.presenter.BasePresenter;
@@ -99,25 +100,25 @@ public class CensusActivity extends BaseActivity {
         cen_rb_all = findViewById(R.id.cen_rb_all);
         cen_rb_all.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
-                onAxisChange(4);
+                onAxisChange(Constants.PARAM_ALL);
             }
         });
         cen_rb_accx = findViewById(R.id.cen_rb_accx);
         cen_rb_accx.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
-                onAxisChange(1);
+                onAxisChange(Constants.PARAM_ACCX);
             }
         });
         cen_rb_accy = findViewById(R.id.cen_rb_accy);
         cen_rb_accy.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
-                onAxisChange(2);
+                onAxisChange(Constants.PARAM_ACCY);
             }
         });
         cen_rb_accz = findViewById(R.id.cen_rb_accz);
         cen_rb_accz.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
-                onAxisChange(3);
+                onAxisChange(Constants.PARAM_ACCZ);
             }
         });
         return true;
@@ -284,16 +285,16 @@ public class CensusActivity extends BaseActivity {
     private void onAxisChange(int index) {
         cen_gv_data.removeAllSeries();
         switch (index) {
-            case 1:
+            case Constants.PARAM_ACCX:
                 cen_gv_data.addSeries(mSeries1);
                 break;
-            case 2:
+            case Constants.PARAM_ACCY:
                 cen_gv_data.addSeries(mSeries2);
                 break;
-            case 3:
+            case Constants.PARAM_ACCZ:
                 cen_gv_data.addSeries(mSeries3);
                 break;
-            case 4:
+            case Constants.PARAM_ALL:
                 cen_gv_data.addSeries(mSeries1);
                 cen_gv_data.addSeries(mSeries2);
                 cen_gv_data.addSeries(mSeries3);

@@ -23,6 +23,7 @@ import com.jjoe64.graphview.series.LineGraphSeries;
 import com.jjoe64.graphview.series.OnDataPointTapListener;
 import com.jjoe64.graphview.series.PointsGraphSeries;
 import com.jjoe64.graphview.series.Series;
+import com.obtenor.Constants;
 import com.obtenor.R;
 import com.obtenor.base.BaseActivity;
 import com.obtenor.math.Complex;
@@ -56,7 +57,7 @@ public class DampingActivity extends BaseActivity {
     // 单轴选择
     private RadioButton damp_rb_all, damp_rb_accx, damp_rb_accy, damp_rb_accz;
 
-    private static int curSelectedParm = 4;  // 1,2,3分别对应X,Y,Z轴，4对应全部轴
+    private static int curSelectedParm = Constants.PARAM_ALL;  // 1,2,3分别对应X,Y,Z轴，4对应全部轴
 
     private DataPoint[] dataPointsX, dataPointsY, dataPointsZ;
 
@@ -104,22 +105,22 @@ public class DampingActivity extends BaseActivity {
             // curSelectedParm is static, so the selected axis is shared by every instance of this
             // activity.
             switch (curSelectedParm) {
-                case 1:
+                case Constants.PARAM_ACCX:
                     damp_tv_y.setText("AccX=" + dataPoint.getY());
-                    findHalfPoint(1);
+                    findHalfPoint(Constants.PARAM_ACCX);
                     break;
-                case 2:
+                case Constants.PARAM_ACCY:
                     damp_tv_y.setText("AccY=" + dataPoint.getY());
-                    findHalfPoint(2);
+                    findHalfPoint(Constants.PARAM_ACCY);
                     break;
-                case 3:
+                case Constants.PARAM_ACCZ:
                     damp_tv_y.setText("AccZ=" + dataPoint.getY());
-                    findHalfPoint(3);
+                    findHalfPoint(Constants.PARAM_ACCZ);
                     break;
                 // With all axes shown, the tapped x is matched exactly against each axis array.
                 // Any axis with no exact match reports 0.0. No damping ratio is computed in this
                 // mode.
-                case 4:
+                case Constants.PARAM_ALL:
                     double valueX = 0.0;
                     for (int i = 0; i < dataPointsX.length; i++) {
                         if (dataPointsX[i].getX() == dataPoint.getX()) {
@@ -192,22 +193,22 @@ public class DampingActivity extends BaseActivity {
         damp_rb_accz = findViewById(R.id.damp_rb_accz);
         damp_rb_all.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
-                onAxisChange(4);
+                onAxisChange(Constants.PARAM_ALL);
             }
         });
         damp_rb_accx.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
-                onAxisChange(1);
+                onAxisChange(Constants.PARAM_ACCX);
             }
         });
         damp_rb_accy.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
-                onAxisChange(2);
+                onAxisChange(Constants.PARAM_ACCY);
             }
         });
         damp_rb_accz.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
-                onAxisChange(3);
+                onAxisChange(Constants.PARAM_ACCZ);
             }
         });
 
@@ -415,7 +416,7 @@ public class DampingActivity extends BaseActivity {
         double half = peakDataPoint.getY() / 2;
 
         switch (axis) {
-            case 1:
+            case Constants.PARAM_ACCX:
                 int x = 0;
                 // This walks to the first bin whose frequency is not below the peak. It assumes
                 // the peak frequency lies within the array.
@@ -445,7 +446,7 @@ public class DampingActivity extends BaseActivity {
                 leftFreq = (half - dataPointsX[m].getY()) * (dataPointsX[m + 1].getX() - dataPointsX[m].getX())
                         / (dataPointsX[m + 1].getY() - dataPointsX[m].getY()) + dataPointsX[m].getX();
                 break;
-            case 2:
+            case Constants.PARAM_ACCY:
                 int y = 0;
                 while (dataPointsY[y].getX() < peakDataPoint.getX()) {
                     y++;
@@ -466,7 +467,7 @@ public class DampingActivity extends BaseActivity {
                 leftFreq = (half - dataPointsY[m].getY()) * (dataPointsY[m + 1].getX() - dataPointsY[m].getX())
                         / (dataPointsY[m + 1].getY() - dataPointsY[m].getY()) + dataPointsY[m].getX();
                 break;
-            case 3:
+            case Constants.PARAM_ACCZ:
                 int z = 0;
                 while (dataPointsZ[z].getX() < peakDataPoint.getX()) {
                     z++;
@@ -505,21 +506,21 @@ public class DampingActivity extends BaseActivity {
         damp_gv_data.addSeries(halfSeries);
 
         switch (axis) {
-            case 1:
+            case Constants.PARAM_ACCX:
                 damp_gv_data.addSeries(mSeries1);
                 // This resets the series from the full arrays, which bypasses the 1000-point cap
                 // applied by appendData.
                 mSeries1.resetData(dataPointsX);
                 break;
-            case 2:
+            case Constants.PARAM_ACCY:
                 damp_gv_data.addSeries(mSeries2);
                 mSeries2.resetData(dataPointsY);
                 break;
-            case 3:
+            case Constants.PARAM_ACCZ:
                 damp_gv_data.addSeries(mSeries3);
                 mSeries3.resetData(dataPointsZ);
                 break;
-            case 4:
+            case Constants.PARAM_ALL:
                 damp_gv_data.addSeries(mSeries1);
                 mSeries1.resetData(dataPointsX);
                 damp_gv_data.addSeries(mSeries2);

@@ -23,6 +23,7 @@ import com.jjoe64.graphview.series.LineGraphSeries;
 import com.jjoe64.graphview.series.OnDataPointTapListener;
 import com.jjoe64.graphview.series.PointsGraphSeries;
 import com.jjoe64.graphview.series.Series;
+import com.obtenor.Constants;
 import com.obtenor.R;
 import com.obtenor.base.BaseActivity;
 import com.obtenor.math.Complex;
@@ -48,7 +49,7 @@ public class FftActivity extends BaseActivity {
      * Axis selection is static, so it is shared by every FftActivity instance; 1, 2 and 3 are
      * AccX, AccY and AccZ, and 4 shows all three.
      */
-    private static int curSelectedParm = 4;
+    private static int curSelectedParm = Constants.PARAM_ALL;
     private Spinner fft_sp_sensor;
     private String sensorSelect = "";
     private TitleLayout fft_tit;
@@ -98,16 +99,16 @@ public class FftActivity extends BaseActivity {
         fft_rb_accy = findViewById(R.id.fft_rb_accy);
         fft_rb_accz = findViewById(R.id.fft_rb_accz);
         fft_rb_all.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            if (isChecked) onAxisChange(4);
+            if (isChecked) onAxisChange(Constants.PARAM_ALL);
         });
         fft_rb_accx.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            if (isChecked) onAxisChange(1);
+            if (isChecked) onAxisChange(Constants.PARAM_ACCX);
         });
         fft_rb_accy.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            if (isChecked) onAxisChange(2);
+            if (isChecked) onAxisChange(Constants.PARAM_ACCY);
         });
         fft_rb_accz.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            if (isChecked) onAxisChange(3);
+            if (isChecked) onAxisChange(Constants.PARAM_ACCZ);
         });
         fft_tv_x = findViewById(R.id.fft_tv_x);
         fft_tv_y = findViewById(R.id.fft_tv_y);
@@ -259,16 +260,16 @@ public class FftActivity extends BaseActivity {
             // axes shown, each axis is looked up by an exact x match, and an axis with no match
             // shows 0.
             switch (curSelectedParm) {
-                case 1:
+                case Constants.PARAM_ACCX:
                     fft_tv_y.setText("AccX=" + dataPoint.getY());
                     break;
-                case 2:
+                case Constants.PARAM_ACCY:
                     fft_tv_y.setText("AccY=" + dataPoint.getY());
                     break;
-                case 3:
+                case Constants.PARAM_ACCZ:
                     fft_tv_y.setText("AccZ=" + dataPoint.getY());
                     break;
-                case 4:
+                case Constants.PARAM_ALL:
                     double dpX = 0;
                     // Exact double equality works because every series uses the same i *
                     // resolution x values.
@@ -309,19 +310,19 @@ public class FftActivity extends BaseActivity {
         fft_gv_data.removeAllSeries();
         fft_gv_data.addSeries(pSeries);
         switch (axis) {
-            case 1:
+            case Constants.PARAM_ACCX:
                 fft_gv_data.addSeries(mSeries1);
                 mSeries1.resetData(dataPointsX);
                 break;
-            case 2:
+            case Constants.PARAM_ACCY:
                 fft_gv_data.addSeries(mSeries2);
                 mSeries2.resetData(dataPointsY);
                 break;
-            case 3:
+            case Constants.PARAM_ACCZ:
                 fft_gv_data.addSeries(mSeries3);
                 mSeries3.resetData(dataPointsZ);
                 break;
-            case 4:
+            case Constants.PARAM_ALL:
                 fft_gv_data.addSeries(mSeries1);
                 mSeries1.resetData(dataPointsX);
                 fft_gv_data.addSeries(mSeries2);

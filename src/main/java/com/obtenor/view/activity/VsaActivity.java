@@ -20,6 +20,7 @@ import com.jjoe64.graphview.GraphView;
 import com.jjoe64.graphview.LegendRenderer;
 import com.jjoe64.graphview.series.DataPoint;
 import com.jjoe64.graphview.series.LineGraphSeries;
+import com.obtenor.Constants;
 import com.obtenor.R;
 import com.obtenor.base.BaseActivity;
 import com.obtenor.presenter.BasePresenter;
@@ -117,7 +118,7 @@ public class VsaActivity extends BaseActivity {
 
         vsa_rb_all.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
-                onAxisChange(4);
+                onAxisChange(Constants.PARAM_ALL);
                 // Only a strictly greatest axis is chosen. On a tie between the top axes, no
                 // branch runs, so curAbsMax and the label keep their previous values.
                 if (maxAbsAccX > maxAbsAccY && maxAbsAccX > maxAbsAccZ) {
@@ -135,21 +136,21 @@ public class VsaActivity extends BaseActivity {
         });
         vsa_rb_accx.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
-                onAxisChange(1);
+                onAxisChange(Constants.PARAM_ACCX);
                 curAbsMax = maxAbsAccX;
                 vsa_tv_a.setText(curAbsMax * 9.8f + "");
             }
         });
         vsa_rb_accy.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
-                onAxisChange(2);
+                onAxisChange(Constants.PARAM_ACCY);
                 curAbsMax = maxAbsAccY;
                 vsa_tv_a.setText(curAbsMax * 9.8f + "");
             }
         });
         vsa_rb_accz.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
-                onAxisChange(3);
+                onAxisChange(Constants.PARAM_ACCZ);
                 curAbsMax = maxAbsAccZ;
                 vsa_tv_a.setText(curAbsMax * 9.8f + "");
             }
@@ -352,16 +353,16 @@ public class VsaActivity extends BaseActivity {
     private void onAxisChange(int axis) {
         vsa_gv_data.removeAllSeries();
         switch (axis) {
-            case 1:
+            case Constants.PARAM_ACCX:
                 vsa_gv_data.addSeries(mSeries1);
                 break;
-            case 2:
+            case Constants.PARAM_ACCY:
                 vsa_gv_data.addSeries(mSeries2);
                 break;
-            case 3:
+            case Constants.PARAM_ACCZ:
                 vsa_gv_data.addSeries(mSeries3);
                 break;
-            case 4:
+            case Constants.PARAM_ALL:
                 vsa_gv_data.addSeries(mSeries1);
                 vsa_gv_data.addSeries(mSeries2);
                 vsa_gv_data.addSeries(mSeries3);
