@@ -19,7 +19,6 @@ import com.obtenor.widget.ItemGroup;
 
 /**
  * 关于我们，对应R.layout.activity_about：显示安装的版本，打开用户协议，意见反馈，向服务器检查新版本
- * （旧版 AboutFragment 的成员移到此处）
  */
 public class AboutActivity extends BaseActivity {
 

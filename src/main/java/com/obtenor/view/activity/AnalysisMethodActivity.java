@@ -48,7 +48,7 @@ public class AnalysisMethodActivity extends BaseActivity {
         methods.add(new AnalysisMethodBean(R.mipmap.ssdpg, Constants.METHOD_VSA));
         methods.add(new AnalysisMethodBean(R.mipmap.rgjz, Constants.METHOD_HUMAN));
         AnalysisMethodAdapter adapter = new AnalysisMethodAdapter(R.layout.item_analsis_method, methods, this);
-        adapter.setOnItemClickListener((a, view, position) -> {
+        adapter.setOnItemClickListener((itemAdapter, view, position) -> {
             String method = methods.get(position).getName();
             Class<?> cls;
             switch (method) {
