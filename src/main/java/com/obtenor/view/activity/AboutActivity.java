@@ -6,6 +6,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.widget.TextView;
 
+import com.obtenor.Constants;
 import com.obtenor.R;
 import com.obtenor.base.BaseActivity;
 import com.obtenor.network.HttpCallback;
@@ -18,7 +19,6 @@ import com.obtenor.widget.ItemGroup;
 
 /**
  * 关于我们，对应R.layout.activity_about：显示安装的版本，打开用户协议，意见反馈，向服务器检查新版本
- * （旧版 AboutFragment 的成员移到此处）
  */
 public class AboutActivity extends BaseActivity {
 
@@ -69,7 +69,7 @@ public class AboutActivity extends BaseActivity {
             @Override
             public void onFinished(HttpResponse response) {
                 // Only code 1 counts as success; anything else shows the error dialog.
-                if (response.getCode() == 1) {
+                if (response.getCode() == Constants.SUCCESS) {
                     // parseInt throws on non-numeric data, and nothing here catches it.
                     int version = Integer.parseInt(response.getData());
 

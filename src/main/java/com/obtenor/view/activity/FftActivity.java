@@ -23,6 +23,7 @@ import com.jjoe64.graphview.series.LineGraphSeries;
 import com.jjoe64.graphview.series.OnDataPointTapListener;
 import com.jjoe64.graphview.series.PointsGraphSeries;
 import com.jjoe64.graphview.series.Series;
+import com.obtenor.Constants;
 import com.obtenor.R;
 import com.obtenor.base.BaseActivity;
 import com.obtenor.math.Complex;
@@ -48,7 +49,7 @@ public class FftActivity extends BaseActivity {
      * Axis selection is static, so it is shared by every FftActivity instance; 1, 2 and 3 are
      * AccX, AccY and AccZ, and 4 shows all three.
      */
-    private static int curSelectedParm = 4;
+    private static int curSelectedParm = Constants.PARAM_ALL;
     private Spinner fft_sp_sensor;
     private String sensorSelect = "";
     private TitleLayout fft_tit;
@@ -98,16 +99,16 @@ public class FftActivity extends BaseActivity {
         fft_rb_accy = findViewById(R.id.fft_rb_accy);
         fft_rb_accz = findViewById(R.id.fft_rb_accz);
         fft_rb_all.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            if (isChecked) onAxisChange(4);
+            if (isChecked) onAxisChange(Constants.PARAM_ALL);
         });
         fft_rb_accx.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            if (isChecked) onAxisChange(1);
+            if (isChecked) onAxisChange(Constants.PARAM_ACCX);
         });
         fft_rb_accy.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            if (isChecked) onAxisChange(2);
+            if (isChecked) onAxisChange(Constants.PARAM_ACCY);
         });
         fft_rb_accz.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            if (isChecked) onAxisChange(3);
+            if (isChecked) onAxisChange(Constants.PARAM_ACCZ);
         });
         fft_tv_x = findViewById(R.id.fft_tv_x);
         fft_tv_y = findViewById(R.id.fft_tv_y);
@@ -122,10 +123,10 @@ public class FftActivity extends BaseActivity {
         fft_sp_sensor.setAdapter(arrayAdapter);
         fft_sp_sensor.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 // The selected entry is either "local", read as data set -1, or a numeric id
                 // passed to Integer.parseInt.
-                sensorSelect = sensorList.get(i);
+                sensorSelect = sensorList.get(position);
                 drawGraph();
                 // Checking "all" after drawing makes every series get rebuilt from the fresh
                 // arrays; cleared first so that it fires when "all" is already checked.
@@ -219,27 +220,27 @@ public class FftActivity extends BaseActivity {
             double resolution = 1 / (total * timeinterval);
             // Upper x bound is the last bin kept, ceil((total - 1) / 2) times the resolution; for
             // 512 samples that is bin 256, about 50 Hz.
-            double frequencyNum = (int) Math.ceil((double) ((total - 1) / 2.0)) * resolution;
+            double frequencyNum = (int) Math.ceil((total - 1) / 2.0) * resolution;
             fft_gv_data.getViewport().setMaxX(frequencyNum);
             Complex[] acResultsComplexX = FFT.fft(ComplexX);
             Complex[] acResultsComplexY = FFT.fft(ComplexY);
             Complex[] acResultsComplexZ = FFT.fft(ComplexZ);
             // Only bins 0 through ceil((total - 1) / 2) are plotted, because for real input the
             // upper half of the spectrum mirrors the lower half.
-            int endIndex = (int) Math.ceil((double) ((total - 1) / 2.0));
-            int daNum = endIndex + 1;
-            dataPointsX = new DataPoint[daNum];
-            dataPointsY = new DataPoint[daNum];
-            dataPointsZ = new DataPoint[daNum];
+            int endIndex = (int) Math.ceil((total - 1) / 2.0);
+            int pointCount = endIndex + 1;
+            dataPointsX = new DataPoint[pointCount];
+            dataPointsY = new DataPoint[pointCount];
+            dataPointsZ = new DataPoint[pointCount];
             for (int i = 0; i <= endIndex; i++) {
                 // Amplitude is the raw magnitude of the complex bin, not scaled by the sample
                 // count.
-                double sum1 = Math.sqrt(acResultsComplexX[i].re() * acResultsComplexX[i].re() + acResultsComplexX[i].im() * acResultsComplexX[i].im());
-                dataPointsX[i] = new DataPoint((double) i * resolution, sum1);
-                double sum2 = Math.sqrt(acResultsComplexY[i].re() * acResultsComplexY[i].re() + acResultsComplexY[i].im() * acResultsComplexY[i].im());
-                dataPointsY[i] = new DataPoint((double) i * resolution, sum2);
-                double sum3 = Math.sqrt(acResultsComplexZ[i].re() * acResultsComplexZ[i].re() + acResultsComplexZ[i].im() * acResultsComplexZ[i].im());
-                dataPointsZ[i] = new DataPoint((double) i * resolution, sum3);
+                double amplitudeX = Math.sqrt(acResultsComplexX[i].re() * acResultsComplexX[i].re() + acResultsComplexX[i].im() * acResultsComplexX[i].im());
+                dataPointsX[i] = new DataPoint(i * resolution, amplitudeX);
+                double amplitudeY = Math.sqrt(acResultsComplexY[i].re() * acResultsComplexY[i].re() + acResultsComplexY[i].im() * acResultsComplexY[i].im());
+                dataPointsY[i] = new DataPoint(i * resolution, amplitudeY);
+                double amplitudeZ = Math.sqrt(acResultsComplexZ[i].re() * acResultsComplexZ[i].re() + acResultsComplexZ[i].im() * acResultsComplexZ[i].im());
+                dataPointsZ[i] = new DataPoint(i * resolution, amplitudeZ);
                 // appendData keeps at most 1000 points per series, so bins past that count push
                 // the oldest ones out of the line series, while the arrays keep them all.
                 mSeries1.appendData(dataPointsX[i], true, 1000);
@@ -259,16 +260,16 @@ public class FftActivity extends BaseActivity {
             // axes shown, each axis is looked up by an exact x match, and an axis with no match
             // shows 0.
             switch (curSelectedParm) {
-                case 1:
+                case Constants.PARAM_ACCX:
                     fft_tv_y.setText("AccX=" + dataPoint.getY());
                     break;
-                case 2:
+                case Constants.PARAM_ACCY:
                     fft_tv_y.setText("AccY=" + dataPoint.getY());
                     break;
-                case 3:
+                case Constants.PARAM_ACCZ:
                     fft_tv_y.setText("AccZ=" + dataPoint.getY());
                     break;
-                case 4:
+                case Constants.PARAM_ALL:
                     double dpX = 0;
                     // Exact double equality works because every series uses the same i *
                     // resolution x values.
@@ -309,19 +310,19 @@ public class FftActivity extends BaseActivity {
         fft_gv_data.removeAllSeries();
         fft_gv_data.addSeries(pSeries);
         switch (axis) {
-            case 1:
+            case Constants.PARAM_ACCX:
                 fft_gv_data.addSeries(mSeries1);
                 mSeries1.resetData(dataPointsX);
                 break;
-            case 2:
+            case Constants.PARAM_ACCY:
                 fft_gv_data.addSeries(mSeries2);
                 mSeries2.resetData(dataPointsY);
                 break;
-            case 3:
+            case Constants.PARAM_ACCZ:
                 fft_gv_data.addSeries(mSeries3);
                 mSeries3.resetData(dataPointsZ);
                 break;
-            case 4:
+            case Constants.PARAM_ALL:
                 fft_gv_data.addSeries(mSeries1);
                 mSeries1.resetData(dataPointsX);
                 fft_gv_data.addSeries(mSeries2);
@@ -360,8 +361,8 @@ public class FftActivity extends BaseActivity {
             replace.put("【传感器】", fft_sp_sensor.getSelectedItem().toString().trim());
             replace.put("【频率】", fft_tv_x.getText().toString().trim());
             replace.put("【幅值】", fft_tv_y.getText().toString().trim());
-            Bitmap temp = PoiUtil.loadBitmapFromView(fft_gv_data);
-            PoiUtil.replaceFieldsWithImage(temp, FftActivity.this, "快速傅立叶变换",
+            Bitmap bitmap = PoiUtil.loadBitmapFromView(fft_gv_data);
+            PoiUtil.replaceFieldsWithImage(bitmap, FftActivity.this, "快速傅立叶变换",
                     simpleDateFormat.format(date) + ".docx", replace);
             return null;
         }

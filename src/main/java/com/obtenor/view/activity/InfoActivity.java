@@ -14,6 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
+import com.obtenor.Constants;
 import com.obtenor.R;
 import com.obtenor.base.BaseActivity;
 import com.obtenor.presenter.BasePresenter;
@@ -122,10 +123,10 @@ public class InfoActivity extends BaseActivity {
      */
     private boolean isShouldHideKeyboard(View v, MotionEvent event) {
         if (v instanceof EditText) {
-            int[] l = {0, 0};
-            v.getLocationInWindow(l);
-            int left = l[0];
-            int top = l[1];
+            int[] location = {0, 0};
+            v.getLocationInWindow(location);
+            int left = location[0];
+            int top = location[1];
             int bottom = top + v.getHeight();
             int right = left + v.getWidth();
             return !(event.getX() > left) || !(event.getX() < right)
@@ -165,7 +166,7 @@ public class InfoActivity extends BaseActivity {
 
                             loadingDialog.dismiss();
 
-                            if (response.getCode() == 1){
+                            if (response.getCode() == Constants.SUCCESS){
 
                                 ToastUtil.show("修改成功");
                                 LogUtil.d(response.getMessage() + "\n" + response.getData());

@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.CompoundButton;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 
@@ -42,7 +41,7 @@ public class LpmsB2SensorActivity extends SensorActivity<LpmsB2SensorPresenter, 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((ImageView) findViewById(R.id.sen_iv_choose)).setOnClickListener(view -> showSensorDialog());
+        findViewById(R.id.sen_iv_choose).setOnClickListener(view -> showSensorDialog());
         sen_tv_tit.setText("LPMS-B2传感器");
         sen_tv_tit.setOnClickListener(view -> showSensorDialog());
         sen_iv_set.setOnClickListener(view ->
@@ -134,7 +133,7 @@ public class LpmsB2SensorActivity extends SensorActivity<LpmsB2SensorPresenter, 
     @Override
     void setImageLayoutData(LpmsB2SensorData data) {
         // Samples with localtime at or before switchTime are never plotted, and nothing is drawn
-        // while isDrawing is false, which holds while TmpDialog is open.
+        // while isDrawing is false, which holds while DrawingPauseDialog is open.
         if (isDrawing && data.localtime > switchTime) {
             graph2LastXValue += 1d;
             float[] curData = new float[3];
@@ -211,8 +210,8 @@ public class LpmsB2SensorActivity extends SensorActivity<LpmsB2SensorPresenter, 
     /**
      * Pauses graph drawing while the sensor list is open and resumes it on dismiss.
      */
-    private class TmpDialog extends Dialog {
-        public TmpDialog(@NonNull Context context) {
+    private class DrawingPauseDialog extends Dialog {
+        public DrawingPauseDialog(@NonNull Context context) {
             super(context);
         }
 
@@ -231,7 +230,7 @@ public class LpmsB2SensorActivity extends SensorActivity<LpmsB2SensorPresenter, 
     }
 
     private void showSensorDialog() {
-        TmpDialog dialog = new TmpDialog(this);
+        DrawingPauseDialog dialog = new DrawingPauseDialog(this);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_select, null);
         dialog.setContentView(view);
         dialog.setCanceledOnTouchOutside(true);
@@ -567,10 +566,10 @@ public class LpmsB2SensorActivity extends SensorActivity<LpmsB2SensorPresenter, 
         builder.setTitle("Select Filter Mode: ");
         builder.setCancelable(false);
 
-        CharSequence freqDisplay[] = {"Gyr Only", "Gyr+Acc (Kalman)", "Gyr+Acc+Mag (Kalman)", "Gyr+Acc (DCM)", "Gyr+Acc+Mag (DCM)"};
+        CharSequence modeDisplay[] = {"Gyr Only", "Gyr+Acc (Kalman)", "Gyr+Acc+Mag (Kalman)", "Gyr+Acc (DCM)", "Gyr+Acc+Mag (DCM)"};
 
         // Rows are tied to mode numbers by position.
-        builder.setSingleChoiceItems(freqDisplay, presenter.getFilterMode(), null);
+        builder.setSingleChoiceItems(modeDisplay, presenter.getFilterMode(), null);
 
         builder.setPositiveButton("Set", (dialog, which) -> {
             AlertDialog d = (AlertDialog) dialog;
@@ -597,10 +596,10 @@ public class LpmsB2SensorActivity extends SensorActivity<LpmsB2SensorPresenter, 
         builder.setTitle("Select Orientation Offset: ");
         builder.setCancelable(false);
 
-        CharSequence freqDisplay[] = new CharSequence[]{"Object Reset", "Heading Reset", "Alignment Reset", "Reset Offset"};
+        CharSequence offsetDisplay[] = new CharSequence[]{"Object Reset", "Heading Reset", "Alignment Reset", "Reset Offset"};
 
         // The first row is checked by default, so pressing Set without a choice applies row 0.
-        builder.setSingleChoiceItems(freqDisplay, 0, null);
+        builder.setSingleChoiceItems(offsetDisplay, 0, null);
 
         builder.setPositiveButton("Set", (dialog, which) -> {
             AlertDialog d = (AlertDialog) dialog;

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.obtenor.Constants;
 import com.obtenor.R;
 import com.obtenor.base.BaseActivity;
 import com.obtenor.presenter.BasePresenter;
@@ -85,9 +86,9 @@ public class SafeActivity extends BaseActivity{
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();
 
-        Button button = (Button) view.findViewById(R.id.dialog_pwd_btn_sms);
-        EditText smsEt = (EditText) view.findViewById(R.id.dialog_pwd_et_sms);
-        EditText pwdEt = (EditText) view.findViewById(R.id.dialog_pwd_et_psw);
+        Button button = view.findViewById(R.id.dialog_pwd_btn_sms);
+        EditText smsEt = view.findViewById(R.id.dialog_pwd_et_sms);
+        EditText pwdEt = view.findViewById(R.id.dialog_pwd_et_psw);
         // A local class lets the timer capture the dialog's button directly. Each dialog gets its
         // own timer.
         class SmsCountDownTimer extends CountDownTimer {
@@ -134,7 +135,7 @@ public class SafeActivity extends BaseActivity{
 
                                     @Override
                                     public void onNext(BaseResponse response) {
-                                        if (response.getCode() == 1){
+                                        if (response.getCode() == Constants.SUCCESS){
                                             ToastUtil.show("发送成功");
                                             // The countdown starts only after the server confirms
                                             // sending, so a failed request leaves the button
@@ -177,7 +178,7 @@ public class SafeActivity extends BaseActivity{
             RetrofitHelper.getInstance().create().change_passwd(UserManager.getInstance().getUserId()+"",sms,pwd)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidScheduler.mainThread())
-                    .subscribe(new io.reactivex.Observer<BaseResponse>() {
+                    .subscribe(new Observer<BaseResponse>() {
 
                         @Override
                         public void onSubscribe(Disposable d) {
@@ -185,7 +186,7 @@ public class SafeActivity extends BaseActivity{
 
                         @Override
                         public void onNext(BaseResponse responseData) {
-                            if (responseData.getCode() ==1){
+                            if (responseData.getCode() == Constants.SUCCESS){
                                 ToastUtil.show("修改成功，请重新登陆");
                                 dialog.dismiss();
                                 // On success, BootingActivity is started before the other

@@ -20,6 +20,7 @@ import com.jjoe64.graphview.GraphView;
 import com.jjoe64.graphview.LegendRenderer;
 import com.jjoe64.graphview.series.DataPoint;
 import com.jjoe64.graphview.series.LineGraphSeries;
+import com.obtenor.Constants;
 import com.obtenor.R;
 import com.obtenor.base.BaseActivity;
 import com.obtenor.presenter.BasePresenter;
@@ -103,8 +104,7 @@ public class VsaActivity extends BaseActivity {
         vsa_btn_export = findViewById(R.id.vsa_btn_export);
         // Each click starts a new export task. Concurrent clicks are not blocked here.
         vsa_btn_export.setOnClickListener(v -> {
-            FileReadWriteTask task = new FileReadWriteTask();
-            task.execute();
+            new FileReadWriteTask().execute();
         });
 
         vsa_gv_data = findViewById(R.id.vsa_gv_data);
@@ -118,7 +118,7 @@ public class VsaActivity extends BaseActivity {
 
         vsa_rb_all.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
-                onAxisChange(4);
+                onAxisChange(Constants.PARAM_ALL);
                 // Only a strictly greatest axis is chosen. On a tie between the top axes, no
                 // branch runs, so curAbsMax and the label keep their previous values.
                 if (maxAbsAccX > maxAbsAccY && maxAbsAccX > maxAbsAccZ) {
@@ -136,21 +136,21 @@ public class VsaActivity extends BaseActivity {
         });
         vsa_rb_accx.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
-                onAxisChange(1);
+                onAxisChange(Constants.PARAM_ACCX);
                 curAbsMax = maxAbsAccX;
                 vsa_tv_a.setText(curAbsMax * 9.8f + "");
             }
         });
         vsa_rb_accy.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
-                onAxisChange(2);
+                onAxisChange(Constants.PARAM_ACCY);
                 curAbsMax = maxAbsAccY;
                 vsa_tv_a.setText(curAbsMax * 9.8f + "");
             }
         });
         vsa_rb_accz.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
-                onAxisChange(3);
+                onAxisChange(Constants.PARAM_ACCZ);
                 curAbsMax = maxAbsAccZ;
                 vsa_tv_a.setText(curAbsMax * 9.8f + "");
             }
@@ -192,8 +192,8 @@ public class VsaActivity extends BaseActivity {
             }
         });
         ArrayList<String> standards = getStandards();
-        ArrayAdapter<String> adapter1 = new ArrayAdapter<>(this, R.layout.item_spinner_dropdown, standards);
-        vsa_sp_std.setAdapter(adapter1);
+        ArrayAdapter<String> standardsAdapter = new ArrayAdapter<>(this, R.layout.item_spinner_dropdown, standards);
+        vsa_sp_std.setAdapter(standardsAdapter);
         vsa_sp_std.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -286,7 +286,7 @@ public class VsaActivity extends BaseActivity {
             mSeries2.setTitle("AccY");
             mSeries3.setTitle("AccZ");
 
-            vsa_gv_data.getLegendRenderer().setBackgroundColor(0);
+            vsa_gv_data.getLegendRenderer().setBackgroundColor(Color.TRANSPARENT);
             vsa_gv_data.getLegendRenderer().setVisible(true);
             vsa_gv_data.getLegendRenderer().setTextSize(18);
             vsa_gv_data.getLegendRenderer().setTextColor(ContextCompat.getColor(VsaActivity.this, R.color.main_grey_2));
@@ -350,19 +350,19 @@ public class VsaActivity extends BaseActivity {
      * 1, 2 and 3 show AccX, AccY and AccZ alone; 4 shows all three. All series are removed first,
      * so none is ever added twice.
      */
-    private void onAxisChange(int checkedId) {
+    private void onAxisChange(int axis) {
         vsa_gv_data.removeAllSeries();
-        switch (checkedId) {
-            case 1:
+        switch (axis) {
+            case Constants.PARAM_ACCX:
                 vsa_gv_data.addSeries(mSeries1);
                 break;
-            case 2:
+            case Constants.PARAM_ACCY:
                 vsa_gv_data.addSeries(mSeries2);
                 break;
-            case 3:
+            case Constants.PARAM_ACCZ:
                 vsa_gv_data.addSeries(mSeries3);
                 break;
-            case 4:
+            case Constants.PARAM_ALL:
                 vsa_gv_data.addSeries(mSeries1);
                 vsa_gv_data.addSeries(mSeries2);
                 vsa_gv_data.addSeries(mSeries3);
@@ -628,21 +628,21 @@ public class VsaActivity extends BaseActivity {
             SimpleDateFormat formatter = new SimpleDateFormat();
             formatter.applyPattern("yyyy-MM-dd HH:mm:ss");
             Date date = new Date();
-            Map<String, String> fileds = new HashMap<>();
-            fileds.put("【时间】", formatter.format(date));
-            fileds.put("【姓名】", UserManager.getInstance().getUsername());
-            fileds.put("【传感器】", vsa_sp_sensor.getSelectedItem().toString().trim());
-            fileds.put("【标准选择】", vsa_sp_std.getSelectedItem().toString().trim());
-            fileds.put("【场景选择】", vsa_sp_scene.getSelectedItem().toString().trim());
-            fileds.put("【加速度】", vsa_tv_a.getText().toString().trim());
-            fileds.put("【自振频率】", vsa_et_fre.getText().toString().trim());
-            fileds.put("【规范】", vsa_tv_std.getText().toString().trim());
-            fileds.put("【结果】", vsa_tv_res.getText().toString().trim());
+            Map<String, String> fields = new HashMap<>();
+            fields.put("【时间】", formatter.format(date));
+            fields.put("【姓名】", UserManager.getInstance().getUsername());
+            fields.put("【传感器】", vsa_sp_sensor.getSelectedItem().toString().trim());
+            fields.put("【标准选择】", vsa_sp_std.getSelectedItem().toString().trim());
+            fields.put("【场景选择】", vsa_sp_scene.getSelectedItem().toString().trim());
+            fields.put("【加速度】", vsa_tv_a.getText().toString().trim());
+            fields.put("【自振频率】", vsa_et_fre.getText().toString().trim());
+            fields.put("【规范】", vsa_tv_std.getText().toString().trim());
+            fields.put("【结果】", vsa_tv_res.getText().toString().trim());
 
             Bitmap bitmap = PoiUtil.loadBitmapFromView(vsa_gv_data);
             // The file name is the formatted time plus ".docx". Two exports within the same second
             // produce the same name.
-            PoiUtil.replaceFieldsWithImage(bitmap, VsaActivity.this, "舒适度评估", formatter.format(date) + ".docx", fileds);
+            PoiUtil.replaceFieldsWithImage(bitmap, VsaActivity.this, "舒适度评估", formatter.format(date) + ".docx", fields);
             return null;
         }
 
