@@ -6,6 +6,7 @@ import android.os.ResultReceiver;
 import com.obtenor.common.Callback;
 import com.obtenor.sensor.LocalSensor;
 import com.obtenor.sensor.LocalSensorData;
+import com.obtenor.sensor.Sensor;
 import com.obtenor.util.LogUtil;
 import com.obtenor.util.ToastUtil;
 
@@ -45,8 +46,7 @@ public class LocalSensorService extends SensorService<LocalSensorData>{
 
     @Override
     public void connectSensor(){
-        // 1 = connected
-        if(localSensor.getConnectionStatus() == 1){
+        if(localSensor.getConnectionStatus() == Sensor.SENSOR_STATUS_CONNECTED){
             LogUtil.e("Local sensor has already been connected");
             return;
         }
@@ -65,8 +65,7 @@ public class LocalSensorService extends SensorService<LocalSensorData>{
 
     @Override
     public void disconnectSensor(){
-        // 3 = disconnected
-        if(localSensor.getConnectionStatus() == 3){
+        if(localSensor.getConnectionStatus() == Sensor.SENSOR_STATUS_DISCONNECTED){
             LogUtil.i("Local sensor has already been disconnected");
             return;
         }

@@ -12,6 +12,7 @@ import com.obtenor.common.Callback;
 import com.obtenor.event.ScanStatusEvent;
 import com.obtenor.sensor.LpmsB2Sensor;
 import com.obtenor.sensor.LpmsB2SensorData;
+import com.obtenor.sensor.Sensor;
 import com.obtenor.util.LogUtil;
 import com.obtenor.util.SharedPreferencesUtil;
 import com.obtenor.util.ToastUtil;
@@ -114,7 +115,7 @@ public class LpmsB2SensorService extends SensorService<LpmsB2SensorData> {
             Iterator<LpmsB2Sensor> it = discoveredSensors.iterator();
             while (it.hasNext()) {
                 LpmsB2Sensor s = it.next();
-                if (s.getConnectionStatus() != 1) it.remove();
+                if (s.getConnectionStatus() != Sensor.SENSOR_STATUS_CONNECTED) it.remove();
             }
         }
         // Cancels any scan in progress first, so each call starts a fresh discovery.
@@ -158,11 +159,11 @@ public class LpmsB2SensorService extends SensorService<LpmsB2SensorData> {
             return;
         }
 
-        if(sensorToConnect.getConnectionStatus() == 1){
+        if(sensorToConnect.getConnectionStatus() == Sensor.SENSOR_STATUS_CONNECTED){
             callback.onSuccess("该设备已连接", null);
             return;
         }
-        if(sensorToConnect.getConnectionStatus() == 2){
+        if(sensorToConnect.getConnectionStatus() == Sensor.SENSOR_STATUS_CONNECTING){
             callback.onFail("该设备正在连接", null);
             return;
         }
@@ -374,11 +375,11 @@ public class LpmsB2SensorService extends SensorService<LpmsB2SensorData> {
         Iterator<LpmsB2Sensor> it = discoveredSensors.iterator();
         while(it.hasNext()){
             LpmsB2Sensor s = it.next();
-            if(s.getConnectionStatus() == 1)
+            if(s.getConnectionStatus() == Sensor.SENSOR_STATUS_CONNECTED)
                 infoList.add(new LpmsB2SensorInfo(s.getDeviceName(), s.getAddress(), "connected"));
-            if(s.getConnectionStatus() == 2)
+            if(s.getConnectionStatus() == Sensor.SENSOR_STATUS_CONNECTING)
                 infoList.add(new LpmsB2SensorInfo(s.getDeviceName(), s.getAddress(), "connecting"));
-            if(s.getConnectionStatus() == 3)
+            if(s.getConnectionStatus() == Sensor.SENSOR_STATUS_DISCONNECTED)
                 infoList.add(new LpmsB2SensorInfo(s.getDeviceName(), s.getAddress(), "disconnected"));
         }
         return infoList;
