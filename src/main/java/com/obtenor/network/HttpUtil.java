@@ -2,6 +2,7 @@ package com.obtenor.network;
 
 import android.util.Log;
 
+import com.obtenor.Constants;
 import com.obtenor.util.Manager.UserManager;
 import com.obtenor.bean.DataSet;
 import com.obtenor.sensor.LocalSensorData;
@@ -116,7 +117,7 @@ public class HttpUtil {
                     dataSetParam = dataSet.toJsonString();
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    httpcallback.onFinished(new HttpResponse(0, "发送请求失败", e.getMessage()));
+                    httpcallback.onFinished(new HttpResponse(Constants.FAIL_INVALID, "发送请求失败", e.getMessage()));
                     return;
                 }
                 RequestBody body = new FormBody.Builder()
@@ -142,7 +143,7 @@ public class HttpUtil {
                     dataSetParam = dataSet.toJsonString();
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    httpcallback.onFinished(new HttpResponse(0, "发送请求失败", e.getMessage()));
+                    httpcallback.onFinished(new HttpResponse(Constants.FAIL_INVALID, "发送请求失败", e.getMessage()));
                     return;
                 }
                 RequestBody body = new FormBody.Builder()
@@ -349,12 +350,12 @@ public class HttpUtil {
                 return parseMyResponse(responseStr);
             }
             else {
-                return new HttpResponse(0, "请求失败，返回为空", null);
+                return new HttpResponse(Constants.FAIL_INVALID, "请求失败，返回为空", null);
             }
         } catch (Exception e) {
             Log.e(TAG, e.getLocalizedMessage());
             e.printStackTrace();
-            return new HttpResponse(0, "请求失败，出现异常", null);
+            return new HttpResponse(Constants.FAIL_INVALID, "请求失败，出现异常", null);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.obtenor.presenter;
 
+import com.obtenor.Constants;
 import com.obtenor.common.Callback;
 import com.obtenor.util.LogUtil;
 import com.obtenor.util.Manager.DataSetManager;
@@ -49,7 +50,7 @@ public class InterceptPresenter  extends BasePresenter{
                     public void onNext(BaseResponse baseResponse) {
                         // Code 1 means success. Any other code goes to onFail, and a JSON parse
                         // failure goes to onError.
-                        if (baseResponse.getCode() == 1) {
+                        if (baseResponse.getCode() == Constants.SUCCESS) {
                             try {
                                 DataSetManager.getInstance().setDataSetContent(String.valueOf(baseResponse.getData()));
                                 callback.onSuccess(null,null);

@@ -1,5 +1,6 @@
 package com.obtenor.presenter;
 
+import com.obtenor.Constants;
 import com.obtenor.bean.DataSet;
 import com.obtenor.common.Callback;
 import com.obtenor.util.FileUtil;
@@ -79,7 +80,7 @@ public class MainPresenter extends BasePresenter {
 
                             @Override
                             public void onNext(BaseResponse baseResponse) {
-                                if (baseResponse.getCode() == 1) {
+                                if (baseResponse.getCode() == Constants.SUCCESS) {
                                     callback.onSuccess(baseResponse.getMessage(), null);
                                     // The temp file is deleted only after the server accepts the
                                     // upload. A failed upload keeps it for another try.
@@ -111,7 +112,7 @@ public class MainPresenter extends BasePresenter {
 
                             @Override
                             public void onNext(BaseResponse baseResponse) {
-                                if (baseResponse.getCode() == 1) {
+                                if (baseResponse.getCode() == Constants.SUCCESS) {
                                     callback.onSuccess(baseResponse.getMessage(), null);
                                     UserManager.getInstance().setInfo(String.valueOf(baseResponse.getData()));
                                     FileUtil.deleteDataSetTempFile(view);

@@ -5,6 +5,7 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 
+import com.obtenor.Constants;
 import com.obtenor.bean.DataSet;
 import com.obtenor.bean.DataSetInfo;
 import com.obtenor.common.Callback;
@@ -195,7 +196,7 @@ public class LocalSensor extends Sensor<LocalSensorData> implements SensorEventL
 
                         @Override
                         public void onNext(BaseResponse baseResponse) {
-                            if (baseResponse.getCode() == 1) {
+                            if (baseResponse.getCode() == Constants.SUCCESS) {
                                 callback.onSuccess(baseResponse.getMessage(), null);
                                 FileUtil.deleteDataSetTempFile(context);
                             } else

@@ -5,6 +5,7 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 import android.content.Context;
 
+import com.obtenor.Constants;
 import com.obtenor.bean.DataSet;
 import com.obtenor.bean.DataSetInfo;
 import com.obtenor.common.Callback;
@@ -608,7 +609,7 @@ public class LpmsB2Sensor extends Sensor<LpmsB2SensorData> {
                     @Override
                     public void onNext(BaseResponse baseResponse) {
                         LogUtil.i("collectLpmsB2 " + baseResponse.getCode() + " " + baseResponse.getMessage());
-                        if (baseResponse.getCode() == 1) {
+                        if (baseResponse.getCode() == Constants.SUCCESS) {
                             callback.onSuccess(baseResponse.getMessage(), null);
                             if (context != null) FileUtil.deleteDataSetTempFile(context);
                         } else

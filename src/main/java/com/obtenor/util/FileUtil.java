@@ -7,6 +7,7 @@ import android.net.Uri;
 
 import androidx.core.content.FileProvider;
 
+import com.obtenor.Constants;
 import com.obtenor.TJVIBAPP;
 import com.obtenor.bean.DataSet;
 import com.obtenor.bean.DataSetInfo;
@@ -203,7 +204,7 @@ public class FileUtil {
                                 public void onNext(BaseResponse response) {
                                     // A code of 1 means success. On success the response data is
                                     // also stored as the user's info.
-                                    if (response.getCode() == 1) {
+                                    if (response.getCode() == Constants.SUCCESS) {
                                         //上传成功
                                         callback.onSuccess(response.getMessage(), null);
                                         //更新userInfo信息
@@ -240,7 +241,7 @@ public class FileUtil {
 
                                 @Override
                                 public void onNext(BaseResponse response) {
-                                    if (response.getCode() == 1) {
+                                    if (response.getCode() == Constants.SUCCESS) {
                                         //上传成功
                                         callback.onSuccess(response.getMessage(), null);
                                         //更新userInfo信息
