@@ -99,23 +99,23 @@ public class DataSetManager {
      * because the frame interval is read from indices 1 and 2. Fewer frames throw
      * IndexOutOfBoundsException.
      */
-    public List<LpmsB2SensorData> getRemoveInfluenceLPMSB2(List<LpmsB2SensorData> oData1) {
+    public List<LpmsB2SensorData> getRemoveInfluenceLPMSB2(List<LpmsB2SensorData> frames) {
         // 12个指标计算平均值的计算结果，index与SensorData中的起始下标一致
         float[] sumValues = new float[12];
         Arrays.fill(sumValues, 0.0f);
 
-        int count = oData1.size();
+        int count = frames.size();
 
         // 相邻两帧的时间间隔，取第二、三帧的差值
-        float intervalTime = (float) oData1.get(2).timestamp - (float) oData1.get(1).timestamp;
+        float intervalTime = frames.get(2).timestamp - frames.get(1).timestamp;
 
         // 上一帧（调整后）的时间戳，从第二帧开始
-        float preTiming = (float) oData1.get(1).timestamp;
+        float preTiming = frames.get(1).timestamp;
 
         // One pass gathers the sums and repairs timestamps. The means then use the raw values,
         // since nothing is subtracted until the second loop.
         for (int i = 0; i < count; i++) {
-            SensorData sensorData = oData1.get(i);
+            SensorData sensorData = frames.get(i);
             // acc
             sumValues[0] += sensorData.acc[0];
             sumValues[1] += sensorData.acc[1];
@@ -148,45 +148,45 @@ public class DataSetManager {
         for (int i = 0; i < count; i++) {
             // Each axis is centred on its mean. For acc[0] values 1, 2, 3 the mean is 2, giving
             // -1, 0, 1.
-            oData1.get(i).acc[0] -= (float) sumValues[0] / count;
-            oData1.get(i).acc[1] -= (float) sumValues[1] / count;
-            oData1.get(i).acc[2] -= (float) sumValues[2] / count;
+            frames.get(i).acc[0] -= sumValues[0] / count;
+            frames.get(i).acc[1] -= sumValues[1] / count;
+            frames.get(i).acc[2] -= sumValues[2] / count;
 
-            oData1.get(i).gyr[0] -= (float) sumValues[3] / count;
-            oData1.get(i).gyr[1] -= (float) sumValues[4] / count;
-            oData1.get(i).gyr[2] -= (float) sumValues[5] / count;
+            frames.get(i).gyr[0] -= sumValues[3] / count;
+            frames.get(i).gyr[1] -= sumValues[4] / count;
+            frames.get(i).gyr[2] -= sumValues[5] / count;
 
-            oData1.get(i).mag[0] -= (float) sumValues[6] / count;
-            oData1.get(i).mag[1] -= (float) sumValues[7] / count;
-            oData1.get(i).mag[2] -= (float) sumValues[8] / count;
+            frames.get(i).mag[0] -= sumValues[6] / count;
+            frames.get(i).mag[1] -= sumValues[7] / count;
+            frames.get(i).mag[2] -= sumValues[8] / count;
 
-            oData1.get(i).linAcc[0] -= (float) sumValues[9] / count;
-            oData1.get(i).linAcc[1] -= (float) sumValues[10] / count;
-            oData1.get(i).linAcc[2] -= (float) sumValues[11] / count;
+            frames.get(i).linAcc[0] -= sumValues[9] / count;
+            frames.get(i).linAcc[1] -= sumValues[10] / count;
+            frames.get(i).linAcc[2] -= sumValues[11] / count;
         }
 
-        return oData1;
+        return frames;
     }
 
     /**
      * Same steps as the LPMS-B2 version, applied to local frames. It also needs at least three
      * frames.
      */
-    public List<LocalSensorData> getRemoveInfluenceLOCAL(List<LocalSensorData> oData1) {
+    public List<LocalSensorData> getRemoveInfluenceLOCAL(List<LocalSensorData> frames) {
         // 12个指标计算平均值的计算结果，index与SensorData中的起始下标一致
         float[] sumValues = new float[12];
         Arrays.fill(sumValues, 0.0f);
 
-        int count = oData1.size();
+        int count = frames.size();
 
         // 相邻两帧的时间间隔，取第二、三帧的差值
-        float intervalTime = (float) oData1.get(2).timestamp - (float) oData1.get(1).timestamp;
+        float intervalTime = frames.get(2).timestamp - frames.get(1).timestamp;
 
         // 上一帧（调整后）的时间戳，从第二帧开始
-        float preTiming = (float) oData1.get(1).timestamp;
+        float preTiming = frames.get(1).timestamp;
 
         for (int i = 0; i < count; i++) {
-            SensorData sensorData = oData1.get(i);
+            SensorData sensorData = frames.get(i);
             // acc
             sumValues[0] += sensorData.acc[0];
             sumValues[1] += sensorData.acc[1];
@@ -214,24 +214,24 @@ public class DataSetManager {
 
         // 减去计算值的平均值
         for (int i = 0; i < count; i++) {
-            oData1.get(i).acc[0] -= (float) sumValues[0] / count;
-            oData1.get(i).acc[1] -= (float) sumValues[1] / count;
-            oData1.get(i).acc[2] -= (float) sumValues[2] / count;
+            frames.get(i).acc[0] -= sumValues[0] / count;
+            frames.get(i).acc[1] -= sumValues[1] / count;
+            frames.get(i).acc[2] -= sumValues[2] / count;
 
-            oData1.get(i).gyr[0] -= (float) sumValues[3] / count;
-            oData1.get(i).gyr[1] -= (float) sumValues[4] / count;
-            oData1.get(i).gyr[2] -= (float) sumValues[5] / count;
+            frames.get(i).gyr[0] -= sumValues[3] / count;
+            frames.get(i).gyr[1] -= sumValues[4] / count;
+            frames.get(i).gyr[2] -= sumValues[5] / count;
 
-            oData1.get(i).mag[0] -= (float) sumValues[6] / count;
-            oData1.get(i).mag[1] -= (float) sumValues[7] / count;
-            oData1.get(i).mag[2] -= (float) sumValues[8] / count;
+            frames.get(i).mag[0] -= sumValues[6] / count;
+            frames.get(i).mag[1] -= sumValues[7] / count;
+            frames.get(i).mag[2] -= sumValues[8] / count;
 
-            oData1.get(i).linAcc[0] -= (float) sumValues[9] / count;
-            oData1.get(i).linAcc[1] -= (float) sumValues[10] / count;
-            oData1.get(i).linAcc[2] -= (float) sumValues[11] / count;
+            frames.get(i).linAcc[0] -= sumValues[9] / count;
+            frames.get(i).linAcc[1] -= sumValues[10] / count;
+            frames.get(i).linAcc[2] -= sumValues[11] / count;
         }
 
-        return oData1;
+        return frames;
     }
 
     /**
