@@ -331,12 +331,12 @@ public class DataSetManager {
      * gives NaN, because 0/0 is NaN.
      */
     public double getAccRms(double[] accDatas) {
-        double count = 0;
+        double sum = 0;
         for (double accData : accDatas) {
-            count += accData * accData;
+            sum += accData * accData;
         }
-        count /= accDatas.length;
-        return Math.sqrt(count);
+        sum /= accDatas.length;
+        return Math.sqrt(sum);
     }
 
     /** Row i holds the timestamp and the value of frame i of the sensor (all frames for -1). */
@@ -358,7 +358,7 @@ public class DataSetManager {
         // 初始化窗口在数组中的大小
         int windowSize;
         // 矩阵行数
-        int lon = accDatas.length;
+        int rows = accDatas.length;
         // 初始化RMS窗口矩阵
         double[][] rmsDatas;
         // 定义rms窗口内的数据矩阵
@@ -373,7 +373,7 @@ public class DataSetManager {
         // 获取理论上的窗口size
         windowSize = (int) Math.round(windowRec / ((accDatas[2][0] - accDatas[0][0]) / 2));
         // 按照计算结果重新设置数组的长度
-        rmsDatas = new double[lon - windowSize + 1][2];
+        rmsDatas = new double[rows - windowSize + 1][2];
 
         // 存入数据
         for (int i = 0; i < rmsDatas.length; i++) {
@@ -401,7 +401,7 @@ public class DataSetManager {
         // 初始化窗口在数组中的大小
         int windowSize;
         // 矩阵行数
-        int lon = accDatas.length;
+        int rows = accDatas.length;
         // 初始化RMS窗口矩阵
         double[][] rmsDatas;
         // 定义rms窗口内的数据矩阵
@@ -421,7 +421,7 @@ public class DataSetManager {
         // 获取理论上的窗口size
         windowSize = (int) Math.round(windowRec / ((accDatas[2][0] - accDatas[0][0]) / 2));
         // 按照计算结果重新设置数组的长度
-        rmsDatas = new double[lon - windowSize + 1][2];
+        rmsDatas = new double[rows - windowSize + 1][2];
 
         // 存入数据
         for (int i = 0; i < rmsDatas.length; i++) {
