@@ -107,7 +107,7 @@ public class DevicePresenter extends BasePresenter {
         }
 
         @Override
-        public void onServiceDisconnected(ComponentName arg0) {
+        public void onServiceDisconnected(ComponentName name) {
 
         }
     };

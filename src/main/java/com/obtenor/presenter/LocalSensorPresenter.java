@@ -41,7 +41,7 @@ public class LocalSensorPresenter extends SensorPresenter<LocalSensorService, Lo
         }
 
         @Override
-        public void onServiceDisconnected(ComponentName arg0) {
+        public void onServiceDisconnected(ComponentName name) {
             stopReadingData();
             bound = false;
         }

@@ -56,7 +56,7 @@ public class LpmsB2SensorPresenter extends SensorPresenter<LpmsB2SensorService, 
         }
 
         @Override
-        public void onServiceDisconnected(ComponentName arg0) {
+        public void onServiceDisconnected(ComponentName name) {
             bound = false;
         }
     };
