@@ -170,16 +170,16 @@ public class LpmsB2SensorService extends SensorService<LpmsB2SensorData> {
 
         // Connecting blocks, so it runs on a new thread and the callback fires on that thread, not
         // the caller's.
-        final LpmsB2Sensor sensorToConnect2 = sensorToConnect;
+        final LpmsB2Sensor sensor = sensorToConnect;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                if(!sensorToConnect2.connect()) callback.onFail("连接失败", null);
+                if(!sensor.connect()) callback.onFail("连接失败", null);
                 else{
                     // Added only after a successful connect; a sensor still connecting is
                     // refused above.
-                    connectedSensors.add(sensorToConnect2);
-                    SharedPreferencesUtil.saveLpmsB2SensorName(LpmsB2SensorService.this, sensorToConnect2.getAddress(), sensorToConnect2.getDeviceName());
+                    connectedSensors.add(sensor);
+                    SharedPreferencesUtil.saveLpmsB2SensorName(LpmsB2SensorService.this, sensor.getAddress(), sensor.getDeviceName());
                     callback.onSuccess("连接成功", null);
                 }
             }
