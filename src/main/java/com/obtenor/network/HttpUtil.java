@@ -248,20 +248,20 @@ public class HttpUtil {
         }).start();
     }
 
-    public static void requestHSCompute(int userId, long dataId, float nf, float xt, float hw, float ms, int loopRange, ArrayList<Float> acc, ArrayList<Float> rs, HttpCallback httpcallback) {
+    public static void requestHSCompute(int userId, long dataId, float natureFrequency, float dampingRatio, float humanWeight, float deltaMass, int loopRange, ArrayList<Float> acc, ArrayList<Float> response, HttpCallback httpcallback) {
         new Thread(new Runnable() {
             @Override
             public void run() {
                 RequestBody body = new FormBody.Builder()
                         .add("userId", String.valueOf(userId))
                         .add("dataSetId", String.valueOf(dataId))
-                        .add("natureFrequency", String.valueOf(nf))
-                        .add("dampingRatio", String.valueOf(xt))
-                        .add("humanWeight", String.valueOf(hw))
-                        .add("deltaMass", String.valueOf(ms))
+                        .add("natureFrequency", String.valueOf(natureFrequency))
+                        .add("dampingRatio", String.valueOf(dampingRatio))
+                        .add("humanWeight", String.valueOf(humanWeight))
+                        .add("deltaMass", String.valueOf(deltaMass))
                         .add("loopRange", String.valueOf(loopRange))
                         .add("acc", new JSONArray(acc).toString())
-                        .add("response", new JSONArray(rs).toString())
+                        .add("response", new JSONArray(response).toString())
                         .build();
                 Request request = new Request.Builder()
                         .addHeader("token", UserManager.getInstance().getToken())
