@@ -145,8 +145,8 @@ public class LocalSensor extends Sensor<LocalSensorData> implements SensorEventL
      * The new frequency only applies to the polling period at the next connect.
      */
     @Override
-    public void setStreamFrequency(int frequency_) {
-        streamingFrequency = frequency_;
+    public void setStreamFrequency(int frequency) {
+        streamingFrequency = frequency;
     }
 
     /**
@@ -352,7 +352,7 @@ public class LocalSensor extends Sensor<LocalSensorData> implements SensorEventL
     }
 
     @Override
-    public void onAccuracyChanged(android.hardware.Sensor sensor, int i) {
+    public void onAccuracyChanged(android.hardware.Sensor sensor, int accuracy) {
 
     }
 

@@ -37,7 +37,7 @@ public abstract class Sensor<V extends SensorData> {
 
     public abstract void disconnect();
 
-    public abstract void setStreamFrequency(int frequency_);
+    public abstract void setStreamFrequency(int frequency);
 
     public int getStreamFrequency() {
         return streamingFrequency;
