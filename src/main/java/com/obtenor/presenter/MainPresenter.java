@@ -67,8 +67,7 @@ public class MainPresenter extends BasePresenter {
                 e.printStackTrace();
             }
 
-            MediaType MEDIA_TYPE_JSON = MediaType.parse("application/json");
-            RequestBody requestBody = RequestBody.create(MEDIA_TYPE_JSON, content);
+            RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), content);
 
             if (type.equals("lpmsb2")) {
                 // With no subscribeOn, the request is made on this background thread.
