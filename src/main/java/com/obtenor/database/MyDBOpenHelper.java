@@ -14,8 +14,8 @@ public class MyDBOpenHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        CharSequence createMetaTableSQL = "CREATE TABLE IF NOT EXISTS table_metadata(TableId INTEGER PRIMARY KEY AUTOINCREMENT,TableName VARCHAR(20),CreateTime TIMESTAMP,SensorType VARCHAR(20))";
-        db.execSQL(createMetaTableSQL.toString());
+        String createMetaTableSQL = "CREATE TABLE IF NOT EXISTS table_metadata(TableId INTEGER PRIMARY KEY AUTOINCREMENT,TableName VARCHAR(20),CreateTime TIMESTAMP,SensorType VARCHAR(20))";
+        db.execSQL(createMetaTableSQL);
     }
 
     @Override
