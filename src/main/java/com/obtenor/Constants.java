@@ -14,15 +14,15 @@ public class Constants {
   public static final int FAIL_INVALID = 0;
 
   // 无效的token，需要进行登录操作，默认是 401
+  /**
+   * TOKEN_INVALID equals the HTTP 401 status code, so a result code and a status code compare the
+   * same.
+   */
   public static final int TOKEN_INVALID = 401;
 
   // 微信APPID
   public static final String APP_ID = "YOUR_WECHAT_APP_ID";
 
-  /**
-   * TOKEN_INVALID equals the HTTP 401 status code, so a result code and a status code compare the
-   * same.
-   */
   public static final String CHANNEL_ID = "channel.example";
 
   // app info sp(用于存取app的信息)
@@ -32,21 +32,21 @@ public class Constants {
   public static final String TOKEN_NAME = "gjklasdgk";
 
   // 分析方法
-  public static final String METHOD_FFT = "快速傅立叶变换";
   /**
    * These are display strings, so renaming one changes both the label shown and any equality test
    * made on it.
    */
+  public static final String METHOD_FFT = "快速傅立叶变换";
   public static final String METHOD_HUMAN = "人工激振";
   public static final String METHOD_DAMPING = "估算阻尼比";
   public static final String METHOD_CENSUS = "时域指标统计";
   public static final String METHOD_VSA = "舒适度评估";
 
   // 参数种类
-  public static final int PARAM_ACCX = 1;
   /**
    * Parameter kinds start at 1; PARAM_ALL is one value past the three axes, not a bit mask.
    */
+  public static final int PARAM_ACCX = 1;
   public static final int PARAM_ACCY = 2;
   public static final int PARAM_ACCZ = 3;
   public static final int PARAM_ALL = 4;
