@@ -70,10 +70,7 @@ public class Constants {
   // 规范
   public static final String STANDARD_GB50010_STR = "GB 50010-2010 混凝土结构设计规范";
   public static final String STANDARD_JGJ3_STR = "JGJ 3-2010 高层混凝土结构技术规程";
-  /**
-   * The constant's name says 411 but its text says 441; callers see only the text.
-   */
-  public static final String STANDARD_JGJT411_2019 = "JGJ/T 441-2019 混凝土结构设计规范";
+  public static final String STANDARD_JGJT441_2019 = "JGJ/T 441-2019 混凝土结构设计规范";
 
   // 支付宝支付
   public static final int MESSAGE_ALIPAY_SDK_PAY = 1;
