@@ -50,7 +50,7 @@ public class DevicePresenter extends BasePresenter {
         // If the service is already running, just bind to it. Otherwise start it first, so it
         // carries the receiver and outlives this binding.
         if (LpmsB2SensorService.isRunning) {
-            //if LpmsBtService is already running
+            //if LpmsB2SensorService is already running
             LogUtil.d("isRunning");
             bindToService();
         } else {

@@ -19,7 +19,7 @@ import org.json.JSONException;
 
 public class InterceptPresenter  extends BasePresenter{
 
-    private static final String TAG = "FilterPresenter";
+    private static final String TAG = "InterceptPresenter";
 
     private InterceptActivity view;
 

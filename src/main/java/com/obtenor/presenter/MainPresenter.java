@@ -21,7 +21,7 @@ import org.json.JSONException;
 
 public class MainPresenter extends BasePresenter {
 
-    private static final String TAG = "RootPresenter";
+    private static final String TAG = "MainPresenter";
 
     @Override
     String getTag() {
