@@ -34,7 +34,7 @@ public class LoginPresenter extends BasePresenter{
     public void loginBySms(String phone, String code,Observer<BaseResponse> observer) {
         // Requests run on the io scheduler, and the observer receives results on the main thread
         // so it can touch views.
-        apiInterface.verift_sms_code(phone, code)
+        apiInterface.verify_sms_code(phone, code)
                 .subscribeOn(Schedulers.io())                                //不堵塞主线程
                 .observeOn(AndroidScheduler.mainThread())                   //主线程(控件)
                 .subscribe(observer);                         //BaseResponse 基础的返回json数据（sms、data）

@@ -22,7 +22,7 @@ public interface ApiInterface {
 
     @FormUrlEncoded
     @POST("api/user/verify_sms_code")
-    Observable<BaseResponse> verift_sms_code(@Field("phone_number") String phone, @Field("sms_code") String code);
+    Observable<BaseResponse> verify_sms_code(@Field("phone_number") String phone, @Field("sms_code") String code);
 
     @FormUrlEncoded
     @POST("api/user/login_with_phone_number")
