@@ -2,6 +2,7 @@ package com.obtenor.network;
 
 import android.util.Log;
 
+import com.obtenor.Constants;
 import com.obtenor.util.Manager.UserManager;
 import com.obtenor.bean.DataSet;
 import com.obtenor.sensor.LocalSensorData;
@@ -116,7 +117,7 @@ public class HttpUtil {
                     dataSetParam = dataSet.toJsonString();
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    httpcallback.onFinished(new HttpResponse(0, "发送请求失败", e.getMessage()));
+                    httpcallback.onFinished(new HttpResponse(Constants.FAIL_INVALID, "发送请求失败", e.getMessage()));
                     return;
                 }
                 RequestBody body = new FormBody.Builder()
@@ -142,7 +143,7 @@ public class HttpUtil {
                     dataSetParam = dataSet.toJsonString();
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    httpcallback.onFinished(new HttpResponse(0, "发送请求失败", e.getMessage()));
+                    httpcallback.onFinished(new HttpResponse(Constants.FAIL_INVALID, "发送请求失败", e.getMessage()));
                     return;
                 }
                 RequestBody body = new FormBody.Builder()
@@ -247,20 +248,20 @@ public class HttpUtil {
         }).start();
     }
 
-    public static void requestHSCompute(int userId, long dataId, float nf, float xt, float hw, float ms, int loopRange, ArrayList<Float> acc, ArrayList<Float> rs, HttpCallback httpcallback) {
+    public static void requestHSCompute(int userId, long dataId, float natureFrequency, float dampingRatio, float humanWeight, float deltaMass, int loopRange, ArrayList<Float> acc, ArrayList<Float> response, HttpCallback httpcallback) {
         new Thread(new Runnable() {
             @Override
             public void run() {
                 RequestBody body = new FormBody.Builder()
                         .add("userId", String.valueOf(userId))
                         .add("dataSetId", String.valueOf(dataId))
-                        .add("natureFrequency", String.valueOf(nf))
-                        .add("dampingRatio", String.valueOf(xt))
-                        .add("humanWeight", String.valueOf(hw))
-                        .add("deltaMass", String.valueOf(ms))
+                        .add("natureFrequency", String.valueOf(natureFrequency))
+                        .add("dampingRatio", String.valueOf(dampingRatio))
+                        .add("humanWeight", String.valueOf(humanWeight))
+                        .add("deltaMass", String.valueOf(deltaMass))
                         .add("loopRange", String.valueOf(loopRange))
                         .add("acc", new JSONArray(acc).toString())
-                        .add("response", new JSONArray(rs).toString())
+                        .add("response", new JSONArray(response).toString())
                         .build();
                 Request request = new Request.Builder()
                         .addHeader("token", UserManager.getInstance().getToken())
@@ -349,12 +350,12 @@ public class HttpUtil {
                 return parseMyResponse(responseStr);
             }
             else {
-                return new HttpResponse(0, "请求失败，返回为空", null);
+                return new HttpResponse(Constants.FAIL_INVALID, "请求失败，返回为空", null);
             }
         } catch (Exception e) {
             Log.e(TAG, e.getLocalizedMessage());
             e.printStackTrace();
-            return new HttpResponse(0, "请求失败，出现异常", null);
+            return new HttpResponse(Constants.FAIL_INVALID, "请求失败，出现异常", null);
         }
     }
 

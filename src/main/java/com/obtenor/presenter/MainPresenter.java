@@ -1,5 +1,6 @@
 package com.obtenor.presenter;
 
+import com.obtenor.Constants;
 import com.obtenor.bean.DataSet;
 import com.obtenor.common.Callback;
 import com.obtenor.util.FileUtil;
@@ -20,7 +21,7 @@ import org.json.JSONException;
 
 public class MainPresenter extends BasePresenter {
 
-    private static final String TAG = "RootPresenter";
+    private static final String TAG = "MainPresenter";
 
     @Override
     String getTag() {
@@ -66,8 +67,7 @@ public class MainPresenter extends BasePresenter {
                 e.printStackTrace();
             }
 
-            MediaType MEDIA_TYPE_JSON = MediaType.parse("application/json");
-            RequestBody requestBody = RequestBody.create(MEDIA_TYPE_JSON, content);
+            RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), content);
 
             if (type.equals("lpmsb2")) {
                 // With no subscribeOn, the request is made on this background thread.
@@ -79,7 +79,7 @@ public class MainPresenter extends BasePresenter {
 
                             @Override
                             public void onNext(BaseResponse baseResponse) {
-                                if (baseResponse.getCode() == 1) {
+                                if (baseResponse.getCode() == Constants.SUCCESS) {
                                     callback.onSuccess(baseResponse.getMessage(), null);
                                     // The temp file is deleted only after the server accepts the
                                     // upload. A failed upload keeps it for another try.
@@ -111,7 +111,7 @@ public class MainPresenter extends BasePresenter {
 
                             @Override
                             public void onNext(BaseResponse baseResponse) {
-                                if (baseResponse.getCode() == 1) {
+                                if (baseResponse.getCode() == Constants.SUCCESS) {
                                     callback.onSuccess(baseResponse.getMessage(), null);
                                     UserManager.getInstance().setInfo(String.valueOf(baseResponse.getData()));
                                     FileUtil.deleteDataSetTempFile(view);

@@ -5,6 +5,7 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 
+import com.obtenor.Constants;
 import com.obtenor.bean.DataSet;
 import com.obtenor.bean.DataSetInfo;
 import com.obtenor.common.Callback;
@@ -144,8 +145,8 @@ public class LocalSensor extends Sensor<LocalSensorData> implements SensorEventL
      * The new frequency only applies to the polling period at the next connect.
      */
     @Override
-    public void setStreamFrequency(int frequency_) {
-        streamingFrequency = frequency_;
+    public void setStreamFrequency(int frequency) {
+        streamingFrequency = frequency;
     }
 
     /**
@@ -195,7 +196,7 @@ public class LocalSensor extends Sensor<LocalSensorData> implements SensorEventL
 
                         @Override
                         public void onNext(BaseResponse baseResponse) {
-                            if (baseResponse.getCode() == 1) {
+                            if (baseResponse.getCode() == Constants.SUCCESS) {
                                 callback.onSuccess(baseResponse.getMessage(), null);
                                 FileUtil.deleteDataSetTempFile(context);
                             } else
@@ -351,7 +352,7 @@ public class LocalSensor extends Sensor<LocalSensorData> implements SensorEventL
     }
 
     @Override
-    public void onAccuracyChanged(android.hardware.Sensor sensor, int i) {
+    public void onAccuracyChanged(android.hardware.Sensor sensor, int accuracy) {
 
     }
 

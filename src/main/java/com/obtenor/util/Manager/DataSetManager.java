@@ -99,23 +99,23 @@ public class DataSetManager {
      * because the frame interval is read from indices 1 and 2. Fewer frames throw
      * IndexOutOfBoundsException.
      */
-    public List<LpmsB2SensorData> getRemoveInfluenceLPMSB2(List<LpmsB2SensorData> oData1) {
+    public List<LpmsB2SensorData> getRemoveInfluenceLPMSB2(List<LpmsB2SensorData> frames) {
         // 12个指标计算平均值的计算结果，index与SensorData中的起始下标一致
         float[] sumValues = new float[12];
         Arrays.fill(sumValues, 0.0f);
 
-        int count = oData1.size();
+        int count = frames.size();
 
         // 相邻两帧的时间间隔，取第二、三帧的差值
-        float intervalTime = (float) oData1.get(2).timestamp - (float) oData1.get(1).timestamp;
+        float intervalTime = frames.get(2).timestamp - frames.get(1).timestamp;
 
         // 上一帧（调整后）的时间戳，从第二帧开始
-        float preTiming = (float) oData1.get(1).timestamp;
+        float preTiming = frames.get(1).timestamp;
 
         // One pass gathers the sums and repairs timestamps. The means then use the raw values,
         // since nothing is subtracted until the second loop.
         for (int i = 0; i < count; i++) {
-            SensorData sensorData = oData1.get(i);
+            SensorData sensorData = frames.get(i);
             // acc
             sumValues[0] += sensorData.acc[0];
             sumValues[1] += sensorData.acc[1];
@@ -148,45 +148,45 @@ public class DataSetManager {
         for (int i = 0; i < count; i++) {
             // Each axis is centred on its mean. For acc[0] values 1, 2, 3 the mean is 2, giving
             // -1, 0, 1.
-            oData1.get(i).acc[0] -= (float) sumValues[0] / count;
-            oData1.get(i).acc[1] -= (float) sumValues[1] / count;
-            oData1.get(i).acc[2] -= (float) sumValues[2] / count;
+            frames.get(i).acc[0] -= sumValues[0] / count;
+            frames.get(i).acc[1] -= sumValues[1] / count;
+            frames.get(i).acc[2] -= sumValues[2] / count;
 
-            oData1.get(i).gyr[0] -= (float) sumValues[3] / count;
-            oData1.get(i).gyr[1] -= (float) sumValues[4] / count;
-            oData1.get(i).gyr[2] -= (float) sumValues[5] / count;
+            frames.get(i).gyr[0] -= sumValues[3] / count;
+            frames.get(i).gyr[1] -= sumValues[4] / count;
+            frames.get(i).gyr[2] -= sumValues[5] / count;
 
-            oData1.get(i).mag[0] -= (float) sumValues[6] / count;
-            oData1.get(i).mag[1] -= (float) sumValues[7] / count;
-            oData1.get(i).mag[2] -= (float) sumValues[8] / count;
+            frames.get(i).mag[0] -= sumValues[6] / count;
+            frames.get(i).mag[1] -= sumValues[7] / count;
+            frames.get(i).mag[2] -= sumValues[8] / count;
 
-            oData1.get(i).linAcc[0] -= (float) sumValues[9] / count;
-            oData1.get(i).linAcc[1] -= (float) sumValues[10] / count;
-            oData1.get(i).linAcc[2] -= (float) sumValues[11] / count;
+            frames.get(i).linAcc[0] -= sumValues[9] / count;
+            frames.get(i).linAcc[1] -= sumValues[10] / count;
+            frames.get(i).linAcc[2] -= sumValues[11] / count;
         }
 
-        return oData1;
+        return frames;
     }
 
     /**
      * Same steps as the LPMS-B2 version, applied to local frames. It also needs at least three
      * frames.
      */
-    public List<LocalSensorData> getRemoveInfluenceLOCAL(List<LocalSensorData> oData1) {
+    public List<LocalSensorData> getRemoveInfluenceLOCAL(List<LocalSensorData> frames) {
         // 12个指标计算平均值的计算结果，index与SensorData中的起始下标一致
         float[] sumValues = new float[12];
         Arrays.fill(sumValues, 0.0f);
 
-        int count = oData1.size();
+        int count = frames.size();
 
         // 相邻两帧的时间间隔，取第二、三帧的差值
-        float intervalTime = (float) oData1.get(2).timestamp - (float) oData1.get(1).timestamp;
+        float intervalTime = frames.get(2).timestamp - frames.get(1).timestamp;
 
         // 上一帧（调整后）的时间戳，从第二帧开始
-        float preTiming = (float) oData1.get(1).timestamp;
+        float preTiming = frames.get(1).timestamp;
 
         for (int i = 0; i < count; i++) {
-            SensorData sensorData = oData1.get(i);
+            SensorData sensorData = frames.get(i);
             // acc
             sumValues[0] += sensorData.acc[0];
             sumValues[1] += sensorData.acc[1];
@@ -214,24 +214,24 @@ public class DataSetManager {
 
         // 减去计算值的平均值
         for (int i = 0; i < count; i++) {
-            oData1.get(i).acc[0] -= (float) sumValues[0] / count;
-            oData1.get(i).acc[1] -= (float) sumValues[1] / count;
-            oData1.get(i).acc[2] -= (float) sumValues[2] / count;
+            frames.get(i).acc[0] -= sumValues[0] / count;
+            frames.get(i).acc[1] -= sumValues[1] / count;
+            frames.get(i).acc[2] -= sumValues[2] / count;
 
-            oData1.get(i).gyr[0] -= (float) sumValues[3] / count;
-            oData1.get(i).gyr[1] -= (float) sumValues[4] / count;
-            oData1.get(i).gyr[2] -= (float) sumValues[5] / count;
+            frames.get(i).gyr[0] -= sumValues[3] / count;
+            frames.get(i).gyr[1] -= sumValues[4] / count;
+            frames.get(i).gyr[2] -= sumValues[5] / count;
 
-            oData1.get(i).mag[0] -= (float) sumValues[6] / count;
-            oData1.get(i).mag[1] -= (float) sumValues[7] / count;
-            oData1.get(i).mag[2] -= (float) sumValues[8] / count;
+            frames.get(i).mag[0] -= sumValues[6] / count;
+            frames.get(i).mag[1] -= sumValues[7] / count;
+            frames.get(i).mag[2] -= sumValues[8] / count;
 
-            oData1.get(i).linAcc[0] -= (float) sumValues[9] / count;
-            oData1.get(i).linAcc[1] -= (float) sumValues[10] / count;
-            oData1.get(i).linAcc[2] -= (float) sumValues[11] / count;
+            frames.get(i).linAcc[0] -= sumValues[9] / count;
+            frames.get(i).linAcc[1] -= sumValues[10] / count;
+            frames.get(i).linAcc[2] -= sumValues[11] / count;
         }
 
-        return oData1;
+        return frames;
     }
 
     /**
@@ -331,12 +331,12 @@ public class DataSetManager {
      * gives NaN, because 0/0 is NaN.
      */
     public double getAccRms(double[] accDatas) {
-        double count = 0;
+        double sum = 0;
         for (double accData : accDatas) {
-            count += accData * accData;
+            sum += accData * accData;
         }
-        count /= accDatas.length;
-        return Math.sqrt(count);
+        sum /= accDatas.length;
+        return Math.sqrt(sum);
     }
 
     /** Row i holds the timestamp and the value of frame i of the sensor (all frames for -1). */
@@ -358,7 +358,7 @@ public class DataSetManager {
         // 初始化窗口在数组中的大小
         int windowSize;
         // 矩阵行数
-        int lon = accDatas.length;
+        int rows = accDatas.length;
         // 初始化RMS窗口矩阵
         double[][] rmsDatas;
         // 定义rms窗口内的数据矩阵
@@ -373,7 +373,7 @@ public class DataSetManager {
         // 获取理论上的窗口size
         windowSize = (int) Math.round(windowRec / ((accDatas[2][0] - accDatas[0][0]) / 2));
         // 按照计算结果重新设置数组的长度
-        rmsDatas = new double[lon - windowSize + 1][2];
+        rmsDatas = new double[rows - windowSize + 1][2];
 
         // 存入数据
         for (int i = 0; i < rmsDatas.length; i++) {
@@ -401,7 +401,7 @@ public class DataSetManager {
         // 初始化窗口在数组中的大小
         int windowSize;
         // 矩阵行数
-        int lon = accDatas.length;
+        int rows = accDatas.length;
         // 初始化RMS窗口矩阵
         double[][] rmsDatas;
         // 定义rms窗口内的数据矩阵
@@ -421,7 +421,7 @@ public class DataSetManager {
         // 获取理论上的窗口size
         windowSize = (int) Math.round(windowRec / ((accDatas[2][0] - accDatas[0][0]) / 2));
         // 按照计算结果重新设置数组的长度
-        rmsDatas = new double[lon - windowSize + 1][2];
+        rmsDatas = new double[rows - windowSize + 1][2];
 
         // 存入数据
         for (int i = 0; i < rmsDatas.length; i++) {
