@@ -8,7 +8,7 @@ import com.obtenor.util.ToastUtil;
 import com.obtenor.util.retrofit.BaseResponse;
 import com.obtenor.util.retrofit.RetrofitHelper;
 import com.obtenor.view.activity.InterceptActivity;
-import com.obtenor.widget.AndroidScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -39,7 +39,7 @@ public class InterceptPresenter  extends BasePresenter{
         RetrofitHelper.getInstance().create().getDataSetContent(UserManager.getInstance().getUserId() + "",
                         DataSetManager.getInstance().getDataSetInfo().getId() + "")
                 .subscribeOn(Schedulers.io())                                //不堵塞主线程
-                .observeOn(AndroidScheduler.mainThread())                   //主线程(控件)
+                .observeOn(AndroidSchedulers.mainThread())                   //主线程(控件)
                 .subscribe(new Observer<BaseResponse>() {                     //BaseResponse 基础的返回json数据（sms、data）
                     @Override
                     public void onSubscribe(Disposable d) {                   //第一个执行，开始请求

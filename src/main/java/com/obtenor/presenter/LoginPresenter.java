@@ -4,7 +4,7 @@ import com.obtenor.base.BaseActivity;
 import com.obtenor.util.retrofit.ApiInterface;
 import com.obtenor.util.retrofit.BaseResponse;
 import com.obtenor.util.retrofit.RetrofitHelper;
-import com.obtenor.widget.AndroidScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import io.reactivex.Observer;
 import io.reactivex.schedulers.Schedulers;
@@ -36,7 +36,7 @@ public class LoginPresenter extends BasePresenter{
         // so it can touch views.
         apiInterface.verift_sms_code(phone, code)
                 .subscribeOn(Schedulers.io())                                //不堵塞主线程
-                .observeOn(AndroidScheduler.mainThread())                   //主线程(控件)
+                .observeOn(AndroidSchedulers.mainThread())                   //主线程(控件)
                 .subscribe(observer);                         //BaseResponse 基础的返回json数据（sms、data）
 
     }
@@ -45,7 +45,7 @@ public class LoginPresenter extends BasePresenter{
     public void loginByPwd(String phone, String password,Observer<BaseResponse> observer) {
         apiInterface.login_with_phone_number(phone, password)
                 .subscribeOn(Schedulers.io())                                //不堵塞主线程
-                .observeOn(AndroidScheduler.mainThread())                   //主线程(控件)
+                .observeOn(AndroidSchedulers.mainThread())                   //主线程(控件)
                 .subscribe(observer);
     }
 
@@ -53,7 +53,7 @@ public class LoginPresenter extends BasePresenter{
     public void loginByToken(Observer<BaseResponse> observer) {
         apiInterface.login_with_token()
                 .subscribeOn(Schedulers.io())                                //不堵塞主线程
-                .observeOn(AndroidScheduler.mainThread())                   //主线程(控件)
+                .observeOn(AndroidSchedulers.mainThread())                   //主线程(控件)
                 .subscribe(observer);
     }
 
@@ -61,7 +61,7 @@ public class LoginPresenter extends BasePresenter{
     public void getSmsCode(String phone,Observer<BaseResponse> observer){
         apiInterface.get_sms_code(phone)
                 .subscribeOn(Schedulers.io())                                //不堵塞主线程
-                .observeOn(AndroidScheduler.mainThread())                   //主线程(控件)
+                .observeOn(AndroidSchedulers.mainThread())                   //主线程(控件)
                 .subscribe(observer);
     }
 }

@@ -13,7 +13,7 @@ import com.obtenor.util.LogUtil;
 import com.obtenor.util.Manager.UserManager;
 import com.obtenor.util.retrofit.BaseResponse;
 import com.obtenor.util.retrofit.RetrofitHelper;
-import com.obtenor.widget.AndroidScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -599,7 +599,7 @@ public class LpmsB2Sensor extends Sensor<LpmsB2SensorData> {
         RetrofitHelper.getInstance().create().collectLpmsB2(
                 "" + UserManager.getInstance().getUserId(), body)
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {

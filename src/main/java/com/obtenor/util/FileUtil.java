@@ -16,7 +16,7 @@ import com.obtenor.sensor.LpmsB2SensorData;
 import com.obtenor.util.Manager.UserManager;
 import com.obtenor.util.retrofit.BaseResponse;
 import com.obtenor.util.retrofit.RetrofitHelper;
-import com.obtenor.widget.AndroidScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -192,7 +192,7 @@ public class FileUtil {
                     // for this branch run on the UI thread.
                     RetrofitHelper.getInstance().create().collectLpmsB2(UserManager.getInstance().getUserId() + "", body)
                             .subscribeOn(Schedulers.io())
-                            .observeOn(AndroidScheduler.mainThread())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Observer<BaseResponse>() {
                                 @Override
                                 public void onSubscribe(Disposable d) {
@@ -231,7 +231,7 @@ public class FileUtil {
                 } else {
                     RetrofitHelper.getInstance().create().collectLocal(UserManager.getInstance().getUserId() + "", body)
                             .subscribeOn(Schedulers.io())
-                            .observeOn(AndroidScheduler.mainThread())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Observer<BaseResponse>() {
                                 @Override
                                 public void onSubscribe(Disposable d) {

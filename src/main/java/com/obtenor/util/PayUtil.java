@@ -27,7 +27,7 @@ import com.obtenor.util.Manager.UserManager;
 import com.obtenor.util.retrofit.BaseResponse;
 import com.obtenor.util.retrofit.RetrofitHelper;
 import com.obtenor.view.dialog.LoadingDialog;
-import com.obtenor.widget.AndroidScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -260,7 +260,7 @@ public class PayUtil {
 
         RetrofitHelper.getInstance().create().gen(UserManager.getInstance().getUserId() + "", pro, amount, channel)
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -306,7 +306,7 @@ public class PayUtil {
 
         RetrofitHelper.getInstance().create().gen(UserManager.getInstance().getUserId() + "", pro, amount, channel)
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -349,7 +349,7 @@ public class PayUtil {
 
         RetrofitHelper.getInstance().create().createAlipayOrder(UserManager.getInstance().getUserId() + "", orderId)
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -388,7 +388,7 @@ public class PayUtil {
 
             RetrofitHelper.getInstance().create().createAlipayOrder(UserManager.getInstance().getUserId() + "", orderId)
                     .subscribeOn(Schedulers.io())
-                    .observeOn(AndroidScheduler.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<BaseResponse>() {
                         @Override
                         public void onSubscribe(Disposable d) {
@@ -425,7 +425,7 @@ public class PayUtil {
 
         RetrofitHelper.getInstance().create().createWechatOrder(UserManager.getInstance().getUserId() + "", orderId)
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -460,7 +460,7 @@ public class PayUtil {
 
             RetrofitHelper.getInstance().create().createWechatOrder(UserManager.getInstance().getUserId() + "", orderId)
                     .subscribeOn(Schedulers.io())
-                    .observeOn(AndroidScheduler.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<BaseResponse>() {
                         @Override
                         public void onSubscribe(Disposable d) {

@@ -13,7 +13,7 @@ import com.obtenor.util.Manager.UserManager;
 import com.obtenor.util.ToastUtil;
 import com.obtenor.util.retrofit.BaseResponse;
 import com.obtenor.util.retrofit.RetrofitHelper;
-import com.obtenor.widget.AndroidScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -60,7 +60,7 @@ public class FeedbackActivity extends BaseActivity {
             // getFeedBack.
             RetrofitHelper.getInstance().create().feedback(requestBody, String.valueOf(UserManager.getInstance().getUserId()))
                     .subscribeOn(Schedulers.io())
-                    .observeOn(AndroidScheduler.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<BaseResponse>() {
                         @Override
                         public void onSubscribe(Disposable d) {

@@ -31,7 +31,7 @@ import com.obtenor.util.PermissionUtil;
 import com.obtenor.util.ToastUtil;
 import com.obtenor.util.retrofit.BaseResponse;
 import com.obtenor.util.retrofit.RetrofitHelper;
-import com.obtenor.widget.AndroidScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.yalantis.ucrop.UCrop;
 
 import io.reactivex.Observer;
@@ -347,7 +347,7 @@ public class IconActivity extends BaseActivity implements EasyPermissions.Permis
 
         RetrofitHelper.getInstance().create().change_info(requestBody, String.valueOf(UserManager.getInstance().getUserId()))
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseResponse>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
@@ -404,7 +404,7 @@ public class IconActivity extends BaseActivity implements EasyPermissions.Permis
 
         RetrofitHelper.getInstance().create().upload(String.valueOf(UserManager.getInstance().getUserId()), body)
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseResponse>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {

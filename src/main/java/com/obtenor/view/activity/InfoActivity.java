@@ -24,7 +24,7 @@ import com.obtenor.util.ToastUtil;
 import com.obtenor.util.retrofit.BaseResponse;
 import com.obtenor.util.retrofit.RetrofitHelper;
 import com.obtenor.view.dialog.LoadingDialog;
-import com.obtenor.widget.AndroidScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.obtenor.widget.ItemGroup;
 
 import io.reactivex.Observer;
@@ -153,7 +153,7 @@ public class InfoActivity extends BaseActivity {
 
             RetrofitHelper.getInstance().create().change_info(requestBody, String.valueOf(UserManager.getInstance().getUserId()))
                     .subscribeOn(Schedulers.io())
-                    .observeOn(AndroidScheduler.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<BaseResponse>() {
                         @Override
                         public void onSubscribe(@NonNull Disposable d) {

@@ -27,7 +27,7 @@ import com.obtenor.util.retrofit.RetrofitHelper;
 import com.obtenor.view.dialog.HintDialog;
 import com.obtenor.view.dialog.InputDialog;
 import com.obtenor.view.dialog.LoadingDialog;
-import com.obtenor.widget.AndroidScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -88,7 +88,7 @@ public class MainActivity extends BaseActivity<MainPresenter> {
         // update user data and check user token :_get_info
         LoadingDialog loadingDialog = new LoadingDialog(this);
         loadingDialog.showDialog(this, "正在更新用户信息…");
-        RetrofitHelper.getInstance().create().get_info(String.valueOf(UserManager.getInstance().getUserId())).subscribeOn(Schedulers.io()).observeOn(AndroidScheduler.mainThread()).subscribe(new Observer<BaseResponse>() {
+        RetrofitHelper.getInstance().create().get_info(String.valueOf(UserManager.getInstance().getUserId())).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BaseResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
 

@@ -25,7 +25,7 @@ import com.obtenor.util.retrofit.BaseResponse;
 import com.obtenor.util.retrofit.RetrofitHelper;
 import com.obtenor.view.dialog.HintDialog;
 import com.obtenor.view.dialog.LoadingDialog;
-import com.obtenor.widget.AndroidScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -97,7 +97,7 @@ public class OrderActivity extends BaseActivity {
     private void initOrderList() {
         LoadingDialog loadingDialog = new LoadingDialog(this);
         loadingDialog.showDialog(this, "正在加载...");
-        apiInterface.get_list(String.valueOf(UserManager.getInstance().getUserId())).subscribeOn(Schedulers.io()).observeOn(AndroidScheduler.mainThread()).subscribe(new Observer<BaseResponse>() {
+        apiInterface.get_list(String.valueOf(UserManager.getInstance().getUserId())).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BaseResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
 

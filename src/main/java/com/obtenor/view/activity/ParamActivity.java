@@ -18,7 +18,7 @@ import com.obtenor.util.ToastUtil;
 import com.obtenor.util.retrofit.BaseResponse;
 import com.obtenor.util.retrofit.RetrofitHelper;
 import com.obtenor.view.dialog.LoadingDialog;
-import com.obtenor.widget.AndroidScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -191,7 +191,7 @@ public class ParamActivity extends BaseActivity {
         LoadingDialog loadingDialog = new LoadingDialog(this);
         this.loadingDialog = loadingDialog;
         loadingDialog.showDialog(this, "正在请求操作…");
-        RetrofitHelper.getInstance().create().hs_compute(requestBody, UserManager.getInstance().getUserId() + "").subscribeOn(Schedulers.io()).observeOn(AndroidScheduler.mainThread()).subscribe(new Observer<BaseResponse>() {
+        RetrofitHelper.getInstance().create().hs_compute(requestBody, UserManager.getInstance().getUserId() + "").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BaseResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
                 computeRequest = d;

@@ -18,7 +18,7 @@ import com.obtenor.util.ToastUtil;
 import com.obtenor.util.retrofit.BaseResponse;
 import com.obtenor.util.retrofit.RetrofitHelper;
 import com.obtenor.view.dialog.LoadingDialog;
-import com.obtenor.widget.AndroidScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.obtenor.widget.ItemGroup;
 
 import io.reactivex.Observer;
@@ -119,7 +119,7 @@ public class PwdActivity extends BaseActivity{
         dialog.showDialog(this,"正在更新用户信息…");
         RetrofitHelper.getInstance().create().get_info(String.valueOf(UserManager.getInstance().getUserId()))
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -171,7 +171,7 @@ public class PwdActivity extends BaseActivity{
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"),getUserInfo(str,name));
         RetrofitHelper.getInstance().create().change_info(requestBody,String.valueOf(UserManager.getInstance().getUserId()))
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -22,7 +22,7 @@ import com.obtenor.util.PressUtil;
 import com.obtenor.util.ToastUtil;
 import com.obtenor.util.retrofit.BaseResponse;
 import com.obtenor.util.retrofit.RetrofitHelper;
-import com.obtenor.widget.AndroidScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.obtenor.widget.ItemGroup;
 
 import io.reactivex.Observer;
@@ -125,7 +125,7 @@ public class SafeActivity extends BaseActivity{
                     if (FormatUtil.isValidPhoneNumber(phone)){
                         RetrofitHelper.getInstance().create().get_sms_code(phone)
                                 .subscribeOn(Schedulers.io())
-                                .observeOn(AndroidScheduler.mainThread())
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new Observer<BaseResponse>() {
                                     @Override
                                     public void onSubscribe(Disposable d) {
@@ -176,7 +176,7 @@ public class SafeActivity extends BaseActivity{
             String pwd = pwdEt.getText().toString().trim();
             RetrofitHelper.getInstance().create().change_passwd(UserManager.getInstance().getUserId()+"",sms,pwd)
                     .subscribeOn(Schedulers.io())
-                    .observeOn(AndroidScheduler.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new io.reactivex.Observer<BaseResponse>() {
 
                         @Override

@@ -38,7 +38,7 @@ import com.obtenor.util.retrofit.RetrofitHelper;
 import com.obtenor.view.activity.InterceptActivity;
 import com.obtenor.view.dialog.HintDialog;
 import com.obtenor.view.dialog.LoadingDialog;
-import com.obtenor.widget.AndroidScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.obtenor.widget.SlideRecyclerView;
 
 import io.reactivex.Observer;
@@ -199,7 +199,7 @@ public class DatasetFragment extends BaseFragment implements EasyPermissions.Per
         loadingDialog.showDialog(getActivity(), "正在删除数据…");
         RetrofitHelper.getInstance().create().delete(String.valueOf(UserManager.getInstance().getUserId()), String.valueOf(dataSet.getId()))
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseResponse>() {
 
                     @Override
@@ -243,7 +243,7 @@ public class DatasetFragment extends BaseFragment implements EasyPermissions.Per
         loadingDialog.showDialog(getActivity(), "正在加载数据…");
         RetrofitHelper.getInstance().create().getDataSetsInfoList(String.valueOf(UserManager.getInstance().getUserId()))
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseResponse>() {
 
                     @Override
@@ -305,7 +305,7 @@ public class DatasetFragment extends BaseFragment implements EasyPermissions.Per
     public void updateDataListBackground() {
         RetrofitHelper.getInstance().create().getDataSetsInfoList(String.valueOf(UserManager.getInstance().getUserId()))
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseResponse>() {
 
                     @Override
@@ -360,7 +360,7 @@ public class DatasetFragment extends BaseFragment implements EasyPermissions.Per
         loadingDialog.showDialog(getActivity(), "正在导出，请稍后…");
         RetrofitHelper.getInstance().create().getDataSetContent(String.valueOf(UserManager.getInstance().getUserId()), String.valueOf(dataSetInfo.getId()))
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseResponse>() {
 
                     @Override
@@ -712,7 +712,7 @@ public class DatasetFragment extends BaseFragment implements EasyPermissions.Per
         private void requestAnalysis(long id) {
             RetrofitHelper.getInstance().create().analyse(String.valueOf(UserManager.getInstance().getUserId()), String.valueOf(id))
                     .subscribeOn(Schedulers.io())
-                    .observeOn(AndroidScheduler.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<BaseResponse>() {
 
                         @Override

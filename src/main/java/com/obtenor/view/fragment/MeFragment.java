@@ -36,7 +36,7 @@ import com.obtenor.view.activity.SafeActivity;
 import com.obtenor.view.dialog.HintDialog;
 import com.obtenor.view.dialog.InputDialog;
 import com.obtenor.view.dialog.LoadingDialog;
-import com.obtenor.widget.AndroidScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.obtenor.widget.ItemGroup;
 
 import io.reactivex.Observer;
@@ -137,7 +137,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Ea
         final LoadingDialog loadingDialog = new LoadingDialog(getActivity());
         loadingDialog.showDialog(getActivity(), "正在更新用户信息…");
         RetrofitHelper.getInstance().create().get_info(String.valueOf(UserManager.getInstance().getUserId()))
-                .subscribeOn(Schedulers.io()).observeOn(AndroidScheduler.mainThread()).subscribe(new Observer<BaseResponse>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BaseResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
                 disposables.add(d);
@@ -259,7 +259,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Ea
                         // The request is asynchronous; the dialog is dismissed at once below,
                         // without waiting for the result.
                         RetrofitHelper.getInstance().create().delete_user(UserManager.getInstance().getUserId() + "")
-                                .subscribeOn(Schedulers.io()).observeOn(AndroidScheduler.mainThread()).subscribe(new Observer<BaseResponse>() {
+                                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BaseResponse>() {
                             @Override
                             public void onSubscribe(Disposable d) {
                                 disposables.add(d);
