@@ -2,6 +2,7 @@ package com.obtenor.widget;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.CheckBox;
@@ -47,8 +48,7 @@ public class DataXyz extends RelativeLayout {
 	private void initView(Context context) {
 		LayoutInflater.from(context).inflate(R.layout.data_xyz, this);
 		data_xyz_tv_tit = findViewById(R.id.data_xyz_tv_tit);
-		// Flag 8 is Paint.UNDERLINE_TEXT_FLAG, added to the paint's other flags.
-		data_xyz_tv_tit.getPaint().setFlags(data_xyz_tv_tit.getPaint().getFlags() | 8);//下划线
+		data_xyz_tv_tit.getPaint().setFlags(data_xyz_tv_tit.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);//下划线
 		data_xyz_cb_x = findViewById(R.id.data_xyz_cb_x);
 		data_xyz_cb_y = findViewById(R.id.data_xyz_cb_y);
 		data_xyz_cb_z = findViewById(R.id.data_xyz_cb_z);

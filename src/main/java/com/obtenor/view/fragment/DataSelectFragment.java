@@ -496,9 +496,9 @@ public class DataSelectFragment extends BaseFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
-        // resultCode -1 is Activity.RESULT_OK; a cancelled picker returns 0 and is ignored, so
+        // Only RESULT_OK is handled; a cancelled picker returns RESULT_CANCELED and is ignored, so
         // data is only read when a file was actually chosen.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
 
             // Only a name ending in ".csv" or ".CSV" passes, e.g. "datacsv" does not match. Mixed
             // case like "Data.Csv" does not match and is rejected.
