@@ -44,7 +44,6 @@ import com.obtenor.view.activity.FilterActivity;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.regex.Pattern;
 
@@ -248,7 +247,6 @@ public class DataSelectFragment extends BaseFragment {
                         // entry leaves the old entries in place instead of emptying the view.
                         List<DataSetInfo> parsed = new ArrayList<>();
                         for (int i = 0; i < datasets.length(); i++) {
-                            HashMap<Integer, Object> map = new HashMap<>();
                             JSONObject dataSetInfoJson = datasets.getJSONObject(i);
                             DataSetInfo dataSetInfo = new DataSetInfo(dataSetInfoJson.toString());
                             parsed.add(dataSetInfo);
@@ -332,8 +330,7 @@ public class DataSelectFragment extends BaseFragment {
                 List<LocalSensorData> dataList = new ArrayList<>();
                 for (int i = 0; i < dataListJson.length(); i++) {
                     JSONObject rawRecord = dataListJson.getJSONObject(i);
-                    LocalSensorData lsd = new LocalSensorData(rawRecord);
-                    dataList.add(lsd);
+                    dataList.add(new LocalSensorData(rawRecord));
                 }
                 DataSet<LocalSensorData> dataSet = new DataSet<>(dataSetInfo, dataList);
                 FileUtil.exportToCsv(getContext(), dataSet, callback);
@@ -342,8 +339,7 @@ public class DataSelectFragment extends BaseFragment {
                 List<LpmsB2SensorData> dataList = new ArrayList<>();
                 for (int i = 0; i < dataListJson.length(); i++) {
                     JSONObject rawRecord = dataListJson.getJSONObject(i);
-                    LpmsB2SensorData lsd = new LpmsB2SensorData(rawRecord);
-                    dataList.add(lsd);
+                    dataList.add(new LpmsB2SensorData(rawRecord));
                 }
                 DataSet<LpmsB2SensorData> dataSet = new DataSet<>(dataSetInfo, dataList);
                 FileUtil.exportToCsv(getContext(), dataSet, callback);

@@ -47,9 +47,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -267,7 +265,6 @@ public class DatasetFragment extends BaseFragment implements EasyPermissions.Per
                                 // part-way through the loop leaves the list partly filled.
                                 datasetBeanList.clear();
                                 for (int i = 0; i < data.length(); i++) {
-                                    Map<String, String> valueMap = new HashMap<>();
                                     JSONObject jsonObject = data.getJSONObject(i);
                                     DataSetInfo dataSet = new DataSetInfo(jsonObject.toString());
                                     datasetBeanList.add(dataSet);
@@ -321,7 +318,6 @@ public class DatasetFragment extends BaseFragment implements EasyPermissions.Per
                                 data = new JSONArray("" + response.getData());
                                 datasetBeanList.clear();
                                 for (int i = 0; i < data.length(); i++) {
-                                    Map<String, String> valueMap = new HashMap<>();
                                     JSONObject jsonObject = data.getJSONObject(i);
                                     DataSetInfo dataSet = new DataSetInfo(jsonObject.toString());
                                     datasetBeanList.add(dataSet);
