@@ -207,15 +207,15 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Ea
                         if (EasyPermissions.hasPermissions(getActivity(), sms_perms)) {
                             InputDialog inputDialog = new InputDialog(getActivity());
                             // The prefill is empty, and the hint text serves as the placeholder.
-                            inputDialog.showDialog(getActivity(), "联系客服", "", "短信内容", (View.OnClickListener) v1 -> {
-                                String string = inputDialog.getEtCon().getText().toString();
+                            inputDialog.showDialog(getActivity(), "联系客服", "", "短信内容", v1 -> {
+                                String message = inputDialog.getEtCon().getText().toString();
                                 // Empty input is rejected and the dialog stays open so the user
                                 // can type again.
-                                if (!string.isEmpty()) {
+                                if (!message.isEmpty()) {
                                     SmsManager smsManager = SmsManager.getDefault();
                                     // divideMessage splits long text into parts that each fit in
                                     // one SMS, and each part is sent as its own message.
-                                    ArrayList<String> divideMessages = smsManager.divideMessage(string);    //因为一条短信有字数限制，因此要将长短信拆分
+                                    ArrayList<String> divideMessages = smsManager.divideMessage(message);    //因为一条短信有字数限制，因此要将长短信拆分
                                     for (int i = 0; i < divideMessages.size(); i++) {
                                         smsManager.sendTextMessage(phone, null, divideMessages.get(i), null, null);    //不需要返回状态，因此最后两个参数直接用null
                                     }
@@ -294,7 +294,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Ea
                         });
                         hintDialog.dismiss();
                     }
-                    , v12 -> hintDialog.dismiss());
+                    , v1 -> hintDialog.dismiss());
         }
     }
 
