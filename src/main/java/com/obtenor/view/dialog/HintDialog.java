@@ -14,7 +14,7 @@ import com.obtenor.R;
  */
 public class HintDialog extends Dialog {
 
-    private String con_txt = "确认";
+    private String confirmText = "确认";
 
     public HintDialog(Context context) {
         super(context);
@@ -40,7 +40,7 @@ public class HintDialog extends Dialog {
         Button btnConfirm = this.findViewById(R.id.dialog_hint_btn_confirm);
         // The label is read at show time, so setConfirmText must be called before showDialog to
         // take effect.
-        btnConfirm.setText(con_txt);
+        btnConfirm.setText(confirmText);
         btnConfirm.setOnClickListener(confirmListener);
         this.findViewById(R.id.dialog_hint_btn_cancel).setOnClickListener(cancelListener);
     }
@@ -48,7 +48,7 @@ public class HintDialog extends Dialog {
     /**
      * Changes only the next showDialog call; a dialog already shown keeps its label.
      */
-    public void setConfirmText(String con_txt) {
-        this.con_txt = con_txt;
+    public void setConfirmText(String confirmText) {
+        this.confirmText = confirmText;
     }
 }

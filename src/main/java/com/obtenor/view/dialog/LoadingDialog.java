@@ -45,16 +45,16 @@ public class LoadingDialog extends Dialog {
     }
 
     /**
-     * Same as the two-argument form, but the fill time is s seconds, for example s = 3 gives 3000
-     * ms; a very large s overflows the int millisecond value.
+     * Same as the two-argument form, but the fill time is in seconds, for example 3 gives 3000
+     * ms; a very large count overflows the int millisecond value.
      */
-    public void showDialog(Context context, String title, int s) {
+    public void showDialog(Context context, String title, int seconds) {
         this.setContentView(LayoutInflater.from(context).inflate(R.layout.dialog_loading, null));
         this.setCanceledOnTouchOutside(false);
         this.show();
         ((TextView) this.findViewById(R.id.dialog_load_tv)).setText(title);
         CirclePgBar circlePgBar = findViewById(R.id.dialog_load_cpb);
-        circlePgBar.setProgress(100, s * 1000);//花费s秒设置百分之100的进度
+        circlePgBar.setProgress(100, seconds * 1000);//花费s秒设置百分之100的进度
         circlePgBar.setOnCircleProgressListener(progress -> {
             if (progress == 100)//进度满后关闭
                 this.dismiss();

@@ -23,11 +23,11 @@ public class NotFoundDialog extends Dialog {
     /**
      * Inflates dialog_not_found, the layout that holds the dialog_not_* ids looked up here.
      */
-    public void showDialog(Context context, String str, View.OnClickListener closeListener) {
+    public void showDialog(Context context, String message, View.OnClickListener closeListener) {
         this.setContentView(LayoutInflater.from(context).inflate(R.layout.dialog_not_found, null));
         this.setCanceledOnTouchOutside(false);
         this.show();
-        ((TextView) findViewById(R.id.dialog_not_tv_con)).setText(str);
+        ((TextView) findViewById(R.id.dialog_not_tv_con)).setText(message);
         findViewById(R.id.dialog_not_iv_close).setOnClickListener(closeListener);
     }
 }
