@@ -34,20 +34,20 @@ public class SensorFragment extends BaseFragment {
     protected void initData() {
         // Rebuilt on each call so the two fixed entries are not appended twice.
         sensorBeanList = new ArrayList<>();
-        SensorBean sensorBean0 = new SensorBean();
-        sensorBean0.setCon("直接使用您的Android手机上配备的传感器");
-        sensorBean0.setName("手机自带传感器");
+        SensorBean phoneSensorBean = new SensorBean();
+        phoneSensorBean.setCon("直接使用您的Android手机上配备的传感器");
+        phoneSensorBean.setName("手机自带传感器");
         // The built-in phone sensor is marked as not for sale, and the Bluetooth LPMS-B2 sensor as
         // purchasable.
-        sensorBean0.setIs_buy(false);
-        sensorBean0.setPic_url("https://pic.baike.soso.com/p/20130618/20130618122420-1032473124.jpg");
-        SensorBean sensorBean1 = new SensorBean();
-        sensorBean1.setCon("蓝牙连接更专业的LPMS-B2传感器");
-        sensorBean1.setName("LPMS-B2传感器");
-        sensorBean1.setIs_buy(true);
-        sensorBean1.setPic_url("https://ts1.cn.mm.bing.net/th/id/R-C.dfbaf400df2b10560371f1658a79113f?rik=BJM4LZsAGqF%2bzg&riu=http%3a%2f%2fwww.ukelai.com%2fuploadfile%2f2016%2f0616%2f20160616101243802.jpg&ehk=Y3ag5C1KHXbH1smtPSuvk3dCxA52poG2PoRIpS7aQCw%3d&risl=&pid=ImgRaw&r=0&sres=1&sresct=1");
-        sensorBeanList.add(sensorBean0);
-        sensorBeanList.add(sensorBean1);
+        phoneSensorBean.setIs_buy(false);
+        phoneSensorBean.setPic_url("https://pic.baike.soso.com/p/20130618/20130618122420-1032473124.jpg");
+        SensorBean lpmsB2SensorBean = new SensorBean();
+        lpmsB2SensorBean.setCon("蓝牙连接更专业的LPMS-B2传感器");
+        lpmsB2SensorBean.setName("LPMS-B2传感器");
+        lpmsB2SensorBean.setIs_buy(true);
+        lpmsB2SensorBean.setPic_url("https://ts1.cn.mm.bing.net/th/id/R-C.dfbaf400df2b10560371f1658a79113f?rik=BJM4LZsAGqF%2bzg&riu=http%3a%2f%2fwww.ukelai.com%2fuploadfile%2f2016%2f0616%2f20160616101243802.jpg&ehk=Y3ag5C1KHXbH1smtPSuvk3dCxA52poG2PoRIpS7aQCw%3d&risl=&pid=ImgRaw&r=0&sres=1&sresct=1");
+        sensorBeanList.add(phoneSensorBean);
+        sensorBeanList.add(lpmsB2SensorBean);
         // The adapter holds this list, so the entries have to be added before it is built.
         sensorAdapter = new SensorAdapter(R.layout.item_sensor, sensorBeanList, getView().getContext());
         frag_sen_rv.setLayoutManager(new LinearLayoutManager(getView().getContext()));
