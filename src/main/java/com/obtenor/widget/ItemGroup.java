@@ -72,21 +72,21 @@ public class ItemGroup extends RelativeLayout {
 
 	private void initAttrs(Context context, AttributeSet attrs) {
 		// All three defaults resolve to the same colour resource.
-		int color_black = context.getResources().getColor(R.color.main_grey_0);
-		int color_9e = context.getResources().getColor(R.color.main_grey_0);
-		int color_bf = context.getResources().getColor(R.color.main_grey_0);
+		int default_title_color = context.getResources().getColor(R.color.main_grey_0);
+		int default_edit_color = context.getResources().getColor(R.color.main_grey_0);
+		int default_hint_color = context.getResources().getColor(R.color.main_grey_0);
 		TypedArray typedArray=context.obtainStyledAttributes(attrs, R.styleable.ItemGroup);
 		// 获取属性值
 		String title = typedArray.getString(R.styleable.ItemGroup_title);
 		// getDimension returns pixels, so the sizes are set as pixels; the default is 16sp in pixels.
 		float sp16 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, context.getResources().getDisplayMetrics());
 		float title_size = typedArray.getDimension(R.styleable.ItemGroup_title_size, sp16);
-		int title_color = typedArray.getColor(R.styleable.ItemGroup_title_color, color_black);
+		int title_color = typedArray.getColor(R.styleable.ItemGroup_title_color, default_title_color);
 		String edit_content = typedArray.getString(R.styleable.ItemGroup_edit_content);
 		float edit_text_size = typedArray.getDimension(R.styleable.ItemGroup_edit_text_size, sp16);
-		int edit_text_color = typedArray.getColor(R.styleable.ItemGroup_edit_text_color, color_9e);
+		int edit_text_color = typedArray.getColor(R.styleable.ItemGroup_edit_text_color, default_edit_color);
 		String edit_hint_content = typedArray.getString(R.styleable.ItemGroup_edit_hint_content);
-		int edit_hint_text_color = typedArray.getColor(R.styleable.ItemGroup_edit_hint_text_color, color_bf);
+		int edit_hint_text_color = typedArray.getColor(R.styleable.ItemGroup_edit_hint_text_color, default_hint_color);
 		boolean isEditable = typedArray.getBoolean(R.styleable.ItemGroup_is_editable, false);
 		boolean edit_visible = typedArray.getBoolean(R.styleable.ItemGroup_edit_visible, false);
 		boolean jt_visible = typedArray.getBoolean(R.styleable.ItemGroup_jt_visible, true);
