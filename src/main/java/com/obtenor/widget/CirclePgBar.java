@@ -20,7 +20,7 @@ public class CirclePgBar extends View {
     private OnCircleProgressListener listener;
 
     public interface OnCircleProgressListener {
-        boolean OnCircleProgress(int progress);
+        boolean onCircleProgress(int progress);
     }
 
     public CirclePgBar(Context context, AttributeSet attrs) {
@@ -42,7 +42,7 @@ public class CirclePgBar extends View {
                 progress = value;
                 invalidate();
                 if (listener != null) {
-                    listener.OnCircleProgress(progress);
+                    listener.onCircleProgress(progress);
                 }
             }
         });
