@@ -38,7 +38,7 @@ import com.obtenor.util.retrofit.RetrofitHelper;
 import com.obtenor.view.activity.InterceptActivity;
 import com.obtenor.view.dialog.HintDialog;
 import com.obtenor.view.dialog.LoadingDialog;
-import com.obtenor.widget.AndroidScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.obtenor.widget.SlideRecyclerView;
 
 import io.reactivex.Observer;
@@ -47,9 +47,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -199,7 +197,7 @@ public class DatasetFragment extends BaseFragment implements EasyPermissions.Per
         loadingDialog.showDialog(getActivity(), "正在删除数据…");
         RetrofitHelper.getInstance().create().delete(String.valueOf(UserManager.getInstance().getUserId()), String.valueOf(dataSet.getId()))
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseResponse>() {
 
                     @Override
@@ -243,7 +241,7 @@ public class DatasetFragment extends BaseFragment implements EasyPermissions.Per
         loadingDialog.showDialog(getActivity(), "正在加载数据…");
         RetrofitHelper.getInstance().create().getDataSetsInfoList(String.valueOf(UserManager.getInstance().getUserId()))
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseResponse>() {
 
                     @Override
@@ -267,7 +265,6 @@ public class DatasetFragment extends BaseFragment implements EasyPermissions.Per
                                 // part-way through the loop leaves the list partly filled.
                                 datasetBeanList.clear();
                                 for (int i = 0; i < data.length(); i++) {
-                                    Map<String, String> valueMap = new HashMap<>();
                                     JSONObject jsonObject = data.getJSONObject(i);
                                     DataSetInfo dataSet = new DataSetInfo(jsonObject.toString());
                                     datasetBeanList.add(dataSet);
@@ -305,7 +302,7 @@ public class DatasetFragment extends BaseFragment implements EasyPermissions.Per
     public void updateDataListBackground() {
         RetrofitHelper.getInstance().create().getDataSetsInfoList(String.valueOf(UserManager.getInstance().getUserId()))
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseResponse>() {
 
                     @Override
@@ -321,7 +318,6 @@ public class DatasetFragment extends BaseFragment implements EasyPermissions.Per
                                 data = new JSONArray("" + response.getData());
                                 datasetBeanList.clear();
                                 for (int i = 0; i < data.length(); i++) {
-                                    Map<String, String> valueMap = new HashMap<>();
                                     JSONObject jsonObject = data.getJSONObject(i);
                                     DataSetInfo dataSet = new DataSetInfo(jsonObject.toString());
                                     datasetBeanList.add(dataSet);
@@ -360,7 +356,7 @@ public class DatasetFragment extends BaseFragment implements EasyPermissions.Per
         loadingDialog.showDialog(getActivity(), "正在导出，请稍后…");
         RetrofitHelper.getInstance().create().getDataSetContent(String.valueOf(UserManager.getInstance().getUserId()), String.valueOf(dataSetInfo.getId()))
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseResponse>() {
 
                     @Override
@@ -712,7 +708,7 @@ public class DatasetFragment extends BaseFragment implements EasyPermissions.Per
         private void requestAnalysis(long id) {
             RetrofitHelper.getInstance().create().analyse(String.valueOf(UserManager.getInstance().getUserId()), String.valueOf(id))
                     .subscribeOn(Schedulers.io())
-                    .observeOn(AndroidScheduler.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<BaseResponse>() {
 
                         @Override

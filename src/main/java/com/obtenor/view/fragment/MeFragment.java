@@ -36,7 +36,7 @@ import com.obtenor.view.activity.SafeActivity;
 import com.obtenor.view.dialog.HintDialog;
 import com.obtenor.view.dialog.InputDialog;
 import com.obtenor.view.dialog.LoadingDialog;
-import com.obtenor.widget.AndroidScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.obtenor.widget.ItemGroup;
 
 import io.reactivex.Observer;
@@ -137,7 +137,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Ea
         final LoadingDialog loadingDialog = new LoadingDialog(getActivity());
         loadingDialog.showDialog(getActivity(), "正在更新用户信息…");
         RetrofitHelper.getInstance().create().get_info(String.valueOf(UserManager.getInstance().getUserId()))
-                .subscribeOn(Schedulers.io()).observeOn(AndroidScheduler.mainThread()).subscribe(new Observer<BaseResponse>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BaseResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
                 disposables.add(d);
@@ -207,15 +207,15 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Ea
                         if (EasyPermissions.hasPermissions(getActivity(), sms_perms)) {
                             InputDialog inputDialog = new InputDialog(getActivity());
                             // The prefill is empty, and the hint text serves as the placeholder.
-                            inputDialog.showDialog(getActivity(), "联系客服", "", "短信内容", (View.OnClickListener) v1 -> {
-                                String string = inputDialog.getEtCon().getText().toString();
+                            inputDialog.showDialog(getActivity(), "联系客服", "", "短信内容", v1 -> {
+                                String message = inputDialog.getEtCon().getText().toString();
                                 // Empty input is rejected and the dialog stays open so the user
                                 // can type again.
-                                if (!string.isEmpty()) {
+                                if (!message.isEmpty()) {
                                     SmsManager smsManager = SmsManager.getDefault();
                                     // divideMessage splits long text into parts that each fit in
                                     // one SMS, and each part is sent as its own message.
-                                    ArrayList<String> divideMessages = smsManager.divideMessage(string);    //因为一条短信有字数限制，因此要将长短信拆分
+                                    ArrayList<String> divideMessages = smsManager.divideMessage(message);    //因为一条短信有字数限制，因此要将长短信拆分
                                     for (int i = 0; i < divideMessages.size(); i++) {
                                         smsManager.sendTextMessage(phone, null, divideMessages.get(i), null, null);    //不需要返回状态，因此最后两个参数直接用null
                                     }
@@ -259,7 +259,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Ea
                         // The request is asynchronous; the dialog is dismissed at once below,
                         // without waiting for the result.
                         RetrofitHelper.getInstance().create().delete_user(UserManager.getInstance().getUserId() + "")
-                                .subscribeOn(Schedulers.io()).observeOn(AndroidScheduler.mainThread()).subscribe(new Observer<BaseResponse>() {
+                                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BaseResponse>() {
                             @Override
                             public void onSubscribe(Disposable d) {
                                 disposables.add(d);
@@ -294,7 +294,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Ea
                         });
                         hintDialog.dismiss();
                     }
-                    , v12 -> hintDialog.dismiss());
+                    , v1 -> hintDialog.dismiss());
         }
     }
 
