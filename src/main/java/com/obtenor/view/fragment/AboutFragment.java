@@ -12,6 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.obtenor.Constants;
 import com.obtenor.R;
 import com.obtenor.UserManager;
 import com.obtenor.network.HttpCallback;
@@ -52,7 +53,7 @@ public class AboutFragment extends BaseFragment {
             @Override
             public void onFinished(HttpResponse response) {
                 // Only code 1 counts as success; anything else shows the error dialog.
-                if (response.getCode() == 1) {
+                if (response.getCode() == Constants.SUCCESS) {
                     // parseInt throws on non-numeric data, and nothing here catches it.
                     int version = Integer.parseInt(response.getData());
 

@@ -24,6 +24,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import butterknife.BindView;
 
+import com.obtenor.Constants;
 import com.obtenor.DataSetManager;
 import com.obtenor.R;
 import com.obtenor.UserManager;
@@ -240,7 +241,7 @@ public class DataSelectFragment extends BaseFragment {
                 pd.dismiss();
                 // A code of 1 means success throughout this class; any other code only logs, so
                 // the list keeps its previous contents.
-                if (response.getCode() == 1) {
+                if (response.getCode() == Constants.SUCCESS) {
                     try {
                         JSONArray datasets = new JSONArray(response.getData());
                         // The entries are parsed into a new list first, so a malformed response or
@@ -288,7 +289,7 @@ public class DataSelectFragment extends BaseFragment {
         HttpUtil.requestDataSetContent(UserManager.getInstance().getUserId(), dataSetInfo.getId(), new HttpCallback() {
             @Override
             public void onFinished(HttpResponse response) {
-                if (response.getCode() == 1) {
+                if (response.getCode() == Constants.SUCCESS) {
                     // On export the caller's callback is handed down to the CSV writer; if the
                     // request fails, only an error dialog is shown and the callback is never
                     // called.
@@ -307,7 +308,7 @@ public class DataSelectFragment extends BaseFragment {
         HttpUtil.requestDeleteDataSet(UserManager.getInstance().getUserId(), dataSetId, new HttpCallback() {
             @Override
             public void onFinished(HttpResponse response) {
-                if (response.getCode() == 1) {
+                if (response.getCode() == Constants.SUCCESS) {
                     showHintDialog(response.getMessage());
                 } else {
                     showErrorDialog(response.getMessage());
@@ -444,7 +445,7 @@ public class DataSelectFragment extends BaseFragment {
         HttpUtil.requestAnalysisTask(UserManager.getInstance().getUserId(), dataSetId, new HttpCallback() {
             @Override
             public void onFinished(HttpResponse response) {
-                if (response.getCode() == 1) {
+                if (response.getCode() == Constants.SUCCESS) {
                     showHintDialog(response.getMessage());
                     // The response data updates the stored user info so trials and balance reflect
                     // the deduction.

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.LinearSnapHelper;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.tapadoo.alerter.Alerter;
+import com.obtenor.Constants;
 import com.obtenor.R;
 import com.obtenor.adapter.DatasetAdapter;
 import com.obtenor.base.BaseFragment;
@@ -208,7 +209,7 @@ public class DatasetFragment extends BaseFragment implements EasyPermissions.Per
                     @Override
                     public void onNext(BaseResponse response) {
                         loadingDialog.dismiss();
-                        if (response.getCode() == 1) {
+                        if (response.getCode() == Constants.SUCCESS) {
                             frag_dataset_srv.closeMenu();
                             ToastUtil.show(response.getMessage());
                             // The item is removed by equals on the DataSetInfo instance the
@@ -253,7 +254,7 @@ public class DatasetFragment extends BaseFragment implements EasyPermissions.Per
                     public void onNext(BaseResponse response) {
                         LogUtil.i("updateDataList " + response.getCode() + "\n" + response.getMessage() + "\n" + response.getData());
                         loadingDialog.dismiss();
-                        if (response.getCode() == 1) {
+                        if (response.getCode() == Constants.SUCCESS) {
                             JSONArray data = null;
                             try {
                                 // Concatenating with "" turns a null data field into the text
@@ -312,7 +313,7 @@ public class DatasetFragment extends BaseFragment implements EasyPermissions.Per
 
                     @Override
                     public void onNext(BaseResponse response) {
-                        if (response.getCode() == 1) {
+                        if (response.getCode() == Constants.SUCCESS) {
                             JSONArray data = null;
                             try {
                                 data = new JSONArray("" + response.getData());
@@ -366,7 +367,7 @@ public class DatasetFragment extends BaseFragment implements EasyPermissions.Per
 
                     @Override
                     public void onNext(BaseResponse response) {
-                        if (response.getCode() == 1) {
+                        if (response.getCode() == Constants.SUCCESS) {
                             // A null payload becomes the text "null". That fails JSON parsing in
                             // doExport, which shows the parse-error dialog.
                             doExport(dataSetInfo, String.valueOf(response.getData()),callback);
@@ -719,7 +720,7 @@ public class DatasetFragment extends BaseFragment implements EasyPermissions.Per
                         @Override
                         public void onNext(BaseResponse response) {
                             LogUtil.e("requestAnalysis " + response.getCode() + " " + response.getMessage() + " " + response.getData());
-                            if (response.getCode() == 1) {
+                            if (response.getCode() == Constants.SUCCESS) {
                                 showHintDialog(response.getMessage());
                                 // The response data replaces the stored user info, which
                                 // presumably updates the remaining count. The reload that follows

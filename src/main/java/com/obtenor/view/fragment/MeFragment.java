@@ -14,6 +14,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.tapadoo.alerter.Alerter;
+import com.obtenor.Constants;
 import com.obtenor.R;
 import com.obtenor.base.BaseFragment;
 import com.obtenor.util.LogUtil;
@@ -148,7 +149,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Ea
                 loadingDialog.dismiss();
                 // Code 1 means success; any other code shows the server message in an error
                 // dialog.
-                if (response.getCode() == 1) {
+                if (response.getCode() == Constants.SUCCESS) {
                     LogUtil.d(response.getMessage() + "\n" + response.getData());
                     // setInfo returns a token; it is only saved when it is non-empty, so an empty
                     // result keeps the stored token.
@@ -271,7 +272,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Ea
                                 // Only on code 1 is the local token cleared and the app restarted
                                 // at BootingActivity with the other activities finished; other
                                 // codes show the server message.
-                                if (response.getCode() == 1) {
+                                if (response.getCode() == Constants.SUCCESS) {
                                     SharedPreferencesUtil.clearToken(MeFragment.this.getActivity());
                                     MeFragment.this.startActivity(new Intent(MeFragment.this.getActivity(), BootingActivity.class));
                                     AppManager.getInstance().finishOtherActivity(BootingActivity.class);

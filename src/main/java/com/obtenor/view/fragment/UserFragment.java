@@ -19,6 +19,7 @@ import androidx.annotation.NonNull;
 
 import butterknife.BindView;
 
+import com.obtenor.Constants;
 import com.obtenor.R;
 import com.obtenor.UserManager;
 import com.obtenor.network.HttpCallback;
@@ -196,7 +197,7 @@ public class UserFragment extends BaseFragment {
                         showProgress(false);
                         // A response code of 1 means success. Any other code shows the server
                         // message as an error.
-                        if (response.getCode() == 1) {
+                        if (response.getCode() == Constants.SUCCESS) {
                             showHintDialog(response.getMessage());
                         } else {
                             showErrorDialog(response.getMessage());
@@ -223,7 +224,7 @@ public class UserFragment extends BaseFragment {
             HttpResponse response = HttpUtil.getSmsCode(mPhoneNumber);
             mMessage = response.getMessage();
             // Only a code of 1 counts as success and starts the resend countdown.
-            return response.getCode() == 1;
+            return response.getCode() == Constants.SUCCESS;
         }
 
         @Override
