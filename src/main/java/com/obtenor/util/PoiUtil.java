@@ -65,8 +65,8 @@ public class PoiUtil {
     }
 
     // 同上，字段也在表格中（时域指标统计）
-    public static void replaceFieldsWithImage2(Bitmap chart, Context c, String templateName, String outFileName,
-                                               Map<String, String> fields) {
+    public static void replaceFieldsInTablesWithImage(Bitmap chart, Context c, String templateName, String outFileName,
+                                                      Map<String, String> fields) {
         fill(chart, c, templateName, outFileName, fields, true);
     }
 

@@ -419,7 +419,7 @@ public class CensusActivity extends BaseActivity {
 
             // 将图表转为bitmap传入
             Bitmap bitmap = PoiUtil.loadBitmapFromView(cen_gv_data);
-            PoiUtil.replaceFieldsWithImage2(bitmap, CensusActivity.this, "时域指标统计", sdformat.format(date) + ".docx", fillMap);
+            PoiUtil.replaceFieldsInTablesWithImage(bitmap, CensusActivity.this, "时域指标统计", sdformat.format(date) + ".docx", fillMap);
 
             return null;
         }

@@ -207,13 +207,13 @@ public class FftActivity extends BaseActivity {
             double timeIntervalTotal = lastTimeStamp - firstTimeStamp;
             // Average spacing between samples, over the total - 1 gaps of the span.
             double timeinterval = timeIntervalTotal / (total - 1);
-            Complex[] ComplexX = new Complex[total];
-            Complex[] ComplexY = new Complex[total];
-            Complex[] ComplexZ = new Complex[total];
+            Complex[] complexX = new Complex[total];
+            Complex[] complexY = new Complex[total];
+            Complex[] complexZ = new Complex[total];
             for (int i = 0; i < total; i++) {
-                ComplexX[i] = new Complex(dataSet.get(i).acc[0], 0);
-                ComplexY[i] = new Complex(dataSet.get(i).acc[1], 0);
-                ComplexZ[i] = new Complex(dataSet.get(i).acc[2], 0);
+                complexX[i] = new Complex(dataSet.get(i).acc[0], 0);
+                complexY[i] = new Complex(dataSet.get(i).acc[1], 0);
+                complexZ[i] = new Complex(dataSet.get(i).acc[2], 0);
             }
             // Bin width of the FFT is one over the covered duration; for example 512 samples at
             // 0.01 s each give about 0.195 Hz per bin.
@@ -222,9 +222,9 @@ public class FftActivity extends BaseActivity {
             // 512 samples that is bin 256, about 50 Hz.
             double frequencyNum = (int) Math.ceil((total - 1) / 2.0) * resolution;
             fft_gv_data.getViewport().setMaxX(frequencyNum);
-            Complex[] acResultsComplexX = FFT.fft(ComplexX);
-            Complex[] acResultsComplexY = FFT.fft(ComplexY);
-            Complex[] acResultsComplexZ = FFT.fft(ComplexZ);
+            Complex[] acResultsComplexX = FFT.fft(complexX);
+            Complex[] acResultsComplexY = FFT.fft(complexY);
+            Complex[] acResultsComplexZ = FFT.fft(complexZ);
             // Only bins 0 through ceil((total - 1) / 2) are plotted, because for real input the
             // upper half of the spectrum mirrors the lower half.
             int endIndex = (int) Math.ceil((total - 1) / 2.0);
