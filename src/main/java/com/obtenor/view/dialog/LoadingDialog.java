@@ -54,7 +54,7 @@ public class LoadingDialog extends Dialog {
         this.show();
         ((TextView) this.findViewById(R.id.dialog_load_tv)).setText(title);
         CirclePgBar circlePgBar = findViewById(R.id.dialog_load_cpb);
-        circlePgBar.setProgress(100, seconds * 1000);//花费s秒设置百分之100的进度
+        circlePgBar.setProgress(100, seconds * 1000);//花费seconds秒设置百分之100的进度
         circlePgBar.setOnCircleProgressListener(progress -> {
             if (progress == 100)//进度满后关闭
                 this.dismiss();
